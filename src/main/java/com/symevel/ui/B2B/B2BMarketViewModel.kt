@@ -1,0 +1,171 @@
+package com.symevel.ui.B2B
+
+import android.content.Context
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.example.mvvm_demo.utils.Coroutines
+import com.symevel.data.repository.B2BMarketPlaceRepository
+import com.symevel.data.responce.B2BComapnyResponse
+import com.symevel.data.responce.B2BMachinoryDtlResp
+import com.symevel.data.responce.B2BProdCompIdResponce
+import com.symevel.data.responce.B2BProductListResponse
+import com.symevel.data.responce.B2BProductResponse
+import com.symevel.data.responce.MachineryListResponse
+import com.symevel.utils.ApiExceptions
+import com.symevel.utils.ApiUnauthorizedExceptions
+import com.symevel.utils.NoInternetException
+import com.symevel.utils.SessionManager.SessionManager
+import com.symevel.utils.UtilsJava
+import com.symevel.utils.customToast.TastyToast
+
+/**
+ * Each call*Execute method runs one repository request and exposes its result as LiveData,
+ * handling API and connectivity errors itself.
+ */
+class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) : ViewModel() {
+
+    /**
+     * Each api* field holds the last response that arrived. A failed call throws before
+     * assignment, so the previous value stays.
+     */
+    var apiB2BCmpnyResponse: B2BComapnyResponse? = null
+    var authB2BCmpnyListData: MutableLiveData<B2BComapnyResponse>? =null
+    var apiProdCompListResponse: B2BProdCompIdResponce? = null
+    var authProdCompListData: MutableLiveData<B2BProdCompIdResponce>? =null
+    var apiProductListResponse : B2BProductResponse? = null
+    var authProductListData : MutableLiveData<B2BProductResponse>? = null
+    var apiMachinoryDetalisResponse : B2BMachinoryDtlResp? = null
+    var authMachinoryDetalis : MutableLiveData<B2BMachinoryDtlResp>? = null
+    var apiProdLstResponse: MachineryListResponse? = null
+    var authProdLstData: MutableLiveData<MachineryListResponse>? =null
+    var apiB2BProdLstResponse: B2BProductListResponse? = null
+    var authB2BProdLstData: MutableLiveData<B2BProductListResponse>? =null
+
+
+    fun callB2BCompanyAPIExecute(context: Context): LiveData<B2BComapnyResponse>{
+        // Each call replaces this field with a new LiveData. Observers of an earlier call's
+        // LiveData get nothing more, so observe the instance this call returns.
+        authB2BCmpnyListData = MutableLiveData()
+        Coroutines.main {
+          try {
+              apiB2BCmpnyResponse = userRepository.callB2BCompanyListAPI()
+              // LiveData.setValue may only be called on the main thread, so this block has to stay
+              // inside Coroutines.main.
+              authB2BCmpnyListData!!.setValue(apiB2BCmpnyResponse)
+            }
+            catch (exceptions : ApiExceptions){
+               // Observers must handle null: an ApiExceptions failure is reported as a null value,
+               // with the server message shown as a toast.
+               authB2BCmpnyListData!!.setValue(null)
+               TastyToast.makeText(context, exceptions.message, 1, 3)
+            }
+            catch (e : NoInternetException ){
+                 // With no connection nothing is set, so observers of this LiveData never fire for
+                 // this request.
+                 UtilsJava.showInternetAlert(context)
+            }
+        }
+                // The !! is safe here because the field was assigned at the start of this method.
+                return  authB2BCmpnyListData!!
+    }
+
+
+    fun callB2BProdCompIdAPIExecute(context: Context, company_id :Int): LiveData<B2BProdCompIdResponce>{
+        authProdCompListData = MutableLiveData()
+        Coroutines.main {
+            try {
+                apiProdCompListResponse = userRepository.callB2BProCompListAPI(company_id)
+                authProdCompListData!!.setValue(apiProdCompListResponse)
+            }
+            catch (exceptions : ApiExceptions){
+                authProdCompListData!!.setValue(null)
+                TastyToast.makeText(context, exceptions.message, 1, 3)
+            }
+            catch (e : NoInternetException ){
+                UtilsJava.showInternetAlert(context)
+            }
+        }
+        return  authProdCompListData!!
+    }
+
+
+    fun callB2BProductAPIExecute(context: Context, product_id :Int): LiveData<B2BProductResponse>{
+        authProductListData = MutableLiveData()
+        Coroutines.main {
+            try {
+                apiProductListResponse = userRepository.callB2BProductListAPI(product_id)
+                authProductListData!!.setValue(apiProductListResponse)
+            }
+            catch (exceptions : ApiExceptions){
+                authProductListData!!.setValue(null)
+                TastyToast.makeText(context, exceptions.message, 1, 3)
+            }
+            catch (e : NoInternetException ){
+                UtilsJava.showInternetAlert(context)
+            }
+        }
+        return  authProductListData!!
+    }
+
+
+    fun callB2BMachineryDtlAPIExecute(context: Context, company_id :Int): LiveData<B2BMachinoryDtlResp>{
+        authMachinoryDetalis = MutableLiveData()
+        Coroutines.main {
+            try {
+                apiMachinoryDetalisResponse = userRepository.callB2BMachineryDtlAPI(company_id)
+                authMachinoryDetalis!!.setValue(apiMachinoryDetalisResponse)
+            }
+            catch (exceptions : ApiExceptions){
+                authMachinoryDetalis!!.setValue(null)
+                TastyToast.makeText(context, exceptions.message, 1, 3)
+            }
+            catch (e : NoInternetException ){
+                UtilsJava.showInternetAlert(context)
+            }
+        }
+        return   authMachinoryDetalis!!
+    }
+
+    fun callGetMachineryExecute(context: Context, token :String,acceptAuth :String): LiveData<MachineryListResponse>{
+        authProdLstData = MutableLiveData()
+        Coroutines.main {
+            try {
+                apiProdLstResponse = userRepository.callGetMachineryAPI(token,acceptAuth)
+                    authProdLstData!!.setValue(apiProdLstResponse)
+            }
+            catch (exceptions : ApiExceptions){
+                authProdLstData!!.setValue(null)
+                TastyToast.makeText(context, exceptions.message, 1, 3)
+            }
+            catch (exceptions: ApiUnauthorizedExceptions){
+                // An unauthorized reply clears the stored session and sets no value. The caller
+                // gets no signal through the LiveData.
+                SessionManager.clearAppSession(context)
+            }   catch (e : NoInternetException ){
+                UtilsJava.showInternetAlert(context)
+            }
+        }
+        return   authProdLstData!!
+    }
+
+    fun callB2BproductListAPIExecute(context: Context, pageId :Int): LiveData<B2BProductListResponse>{
+        authB2BProdLstData = MutableLiveData()
+        Coroutines.main {
+            try {
+                apiB2BProdLstResponse = userRepository.callB2BproductListAPIExecute(pageId)
+                authB2BProdLstData!!.setValue(apiB2BProdLstResponse)
+            }
+            catch (exceptions : ApiExceptions){
+                authB2BProdLstData!!.setValue(null)
+                TastyToast.makeText(context, exceptions.message, 1, 3)
+            }catch (e : NoInternetException ){
+                UtilsJava.showInternetAlert(context)
+            }
+        }
+        return   authB2BProdLstData!!
+    }
+
+}

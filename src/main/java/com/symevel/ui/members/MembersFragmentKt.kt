@@ -1,0 +1,1 @@
+package com.symevel.ui.members

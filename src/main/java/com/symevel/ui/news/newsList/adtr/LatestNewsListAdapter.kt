@@ -1,0 +1,83 @@
+package com.symevel.ui.news.newsList.adtr
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.symevel.R
+import com.symevel.data.responce.Latestnew
+import com.symevel.ui.news.newsDetails.NewsDetailsActivity
+import com.symevel.utils.GlobalMethods
+import com.makeramen.roundedimageview.RoundedTransformationBuilder
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Transformation
+
+import java.util.ArrayList
+
+class LatestNewsListAdapter(var context: Context, var alNewsList: ArrayList<Latestnew>) :
+    RecyclerView.Adapter<LatestNewsListAdapter.ViewHolder>() {
+    /**
+     * attachToRoot is false because RecyclerView adds the row itself; parent still supplies the
+     * layout params.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view =
+            LayoutInflater.from(parent.context).inflate(R.layout.row_latest_news_list, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return alNewsList.size
+    }
+
+    override fun onBindViewHolder(viewholder: ViewHolder, pos: Int) {
+        // Any exception while binding this row is printed and dropped, so the rest of the list
+        // keeps drawing.
+        try {
+            val obj = alNewsList[pos]
+            // The description holds HTML markup, which is rendered as styled text.
+            viewholder.tvNewsDesRLNL.text = Html.fromHtml(obj.description)
+            viewholder.tvNewsDateRLNL.text = GlobalMethods.convertTime(obj.created_at)
+            viewholder.tvNewsTitleRLNL.text = obj.title
+            // Corners are rounded by 10dp with a 1dp white border; oval(false) avoids a circle
+            // crop.
+            val transformation: Transformation =
+                RoundedTransformationBuilder().cornerRadiusDp(10F).borderColor(Color.WHITE).borderWidthDp(1F)
+                    .oval(false).build()
+            // With no image the placeholder is set directly; a failed load of a given URL falls
+            // back to the logo.
+            if (obj.image != null) {
+                Picasso.with(context).load(obj.image).fit().error(R.drawable.fia_logo).transform(transformation)
+                    .into(viewholder.imgVwNewsRLNL)
+            } else {
+                viewholder.imgVwNewsRLNL.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
+            }
+            // Starts the details screen with this item's id under the "news_id" extra.
+            viewholder.rlNewsRLNL.setOnClickListener {
+                val intent = Intent(context, NewsDetailsActivity::class.java)
+                intent.putExtra("news_id", alNewsList[pos].id)
+                context.startActivity(intent)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val imgVwNewsRLNL: ImageView = view.findViewById(R.id.imgVwNewsRLNL)
+        val tvNewsDateRLNL: TextView = view.findViewById(R.id.tvNewsDateRLNL)
+        val tvNewsDesRLNL: TextView = view.findViewById(R.id.tvNewsDesRLNL)
+        val tvNewsTitleRLNL: TextView = view.findViewById(R.id.tvNewsTitleRLNL)
+        val rlNewsRLNL: RelativeLayout = view.findViewById(R.id.rlNewsRLNL)
+    }
+
+}
