@@ -151,7 +151,7 @@ interface MyApi {
                 @Header("Authorization") auth: String, @Header("Accept") accept: String,
                 @Query("complaint_id") id: Int,
                 @Query("status") statusid: Int,
-                @Query("message") message: String, @Part file1: Array<MultipartBody.Part>
+                @Query("message") message: String, @Part file1: Array<MultipartBody.Part>?
             )
             : Response<ComplaintActResp>
 
@@ -500,7 +500,7 @@ interface MyApi {
 
             return Retrofit.Builder()
                 .client(okkHttpClient)
-                .baseUrl("https://fia.example/api/")
+                .baseUrl(System.getProperty("symevel.api_url") ?: "https://fia.example/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MyApi::class.java)

@@ -11,7 +11,7 @@ class WebFields {
          * must join onto this as a relative path.
          */
         const val BASE_URL = "https://portal.example/api/"
-        const val IMAGE_BASE_URL = "http://203.0.113.10/storage/app/"
+        val IMAGE_BASE_URL = System.getProperty("symevel.image_url") ?: "http://203.0.113.10/storage/app/"
 
         //Response param
         const val RESPONSE_MESSAGE = "message"

@@ -27,9 +27,9 @@ class OwnerDetailsAdapter(
     interface BtnClickListener {
         fun onJobAmountDltBtnClick(
             position: Int,
-            view: View?,
-            name: String?,
-            mobile: String?
+            view: View,
+            name: String,
+            mobile: String
         )
 
         fun onJobDetailsDltBtnClick(position: Int)

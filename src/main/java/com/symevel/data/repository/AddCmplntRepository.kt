@@ -19,14 +19,14 @@ class AddCmplntRepository(
 ) : SafeAPIRequest(){
 
     suspend fun callAddComplainetAPI(
-        token: String?,
-        accepted: String?,
+        token: String,
+        accepted: String,
         categoryId: String?,
         date_of_cmplnt: String?,
         cmplnt_date: String?,
         concern_departmnt: String?,
         office_name: String?,
-        message: String?,
+        message: String,
         name: String?,
         surveyImagesParts : Array<MultipartBody.Part>?
 
@@ -51,14 +51,14 @@ class AddCmplntRepository(
     }
 
     suspend fun callAddComplaintWithOutImgData(
-        token: String?,
-        accepted: String?,
+        token: String,
+        accepted: String,
         categoryId: String?,
         date_of_cmplnt: String?,
         cmplnt_date: String?,
         concern_departmnt: String?,
         office_name: String?,
-        message: String?,
+        message: String,
         name: String?
 
     ) : ResponseBody {
@@ -80,7 +80,7 @@ class AddCmplntRepository(
     }
 
 
-    suspend fun callGetComplaintListAPI(token: String?, accepted: String?) : ComplaintLstResponse {
+    suspend fun callGetComplaintListAPI(token: String, accepted: String) : ComplaintLstResponse {
         return apiRequest {
             api.callExecuteComplainedData(
                 token,
@@ -89,13 +89,13 @@ class AddCmplntRepository(
         }
     }
 
-    suspend fun callGetUserDetails(token: String?, acceptAuth: String?) : UserDetailsResponse {
+    suspend fun callGetUserDetails(token: String, acceptAuth: String) : UserDetailsResponse {
         return apiRequest {
             api.callExecuteUserMeData(token, acceptAuth)
         }
     }
 
-    suspend fun callComplntDetail(token: String?, acceptAuth: String?,complaint_id:Int) : ComplainDtlRes {
+    suspend fun callComplntDetail(token: String, acceptAuth: String,complaint_id:Int) : ComplainDtlRes {
         return apiRequest {
             api.callExecuteComplntByID(token, acceptAuth,complaint_id)
         }
@@ -105,18 +105,18 @@ class AddCmplntRepository(
     /**
      * status_id and message are forwarded as given; message may be null.
      */
-    suspend fun callCmpltActionDtl(token: String?, acceptAuth: String?,complaint_id:Int,status_id: Int,message: String?) : ComplaintActResp {
+    suspend fun callCmpltActionDtl(token: String, acceptAuth: String,complaint_id:Int,status_id: Int,message: String) : ComplaintActResp {
         return apiRequest {
             api.callExecuteCmpltAct(token, acceptAuth,complaint_id, status_id,message)
         }
     }
 
     suspend fun callCmpltActionDtlWtImg(
-        token: String?,
-        acceptAuth: String?,
+        token: String,
+        acceptAuth: String,
         complaint_id: Int,
         status_id: Int,
-        message: String?,
+        message: String,
         surveyImagesParts: Array<MultipartBody.Part>?
     ) : ComplaintActResp {
         return apiRequest {

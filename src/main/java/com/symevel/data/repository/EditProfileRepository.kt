@@ -12,25 +12,25 @@ class EditProfileRepository(private val api: MyApi) : SafeAPIRequest() {
      * Same endpoint as HomeRepository.callGetUserDetails; token and accept value pass through
      * unchanged, null included.
      */
-    suspend fun callGetUserDetails(token: String?, acceptAuth: String?): UserDetailsResponse {
+    suspend fun callGetUserDetails(token: String, acceptAuth: String): UserDetailsResponse {
         return apiRequest {
             api.callExecuteUserMeData(token, acceptAuth)
         }
     }
 
     suspend fun callUpdateProfile(
-        token: String?,
-        accepted: String?,
-        strUserName: String?,
-        strMobile: String?,
-        strGender: String?,
-        strDateOfBrth: String?,
-        strAddress: String?,
-        fileProfile: MultipartBody.Part?,
-        strCompanyName: String?,
-        strStateName: String?,
-        strCityName: String?,
-        fileCompanyPic: MultipartBody.Part?
+        token: String,
+        accepted: String,
+        strUserName: String,
+        strMobile: String,
+        strGender: String,
+        strDateOfBrth: String,
+        strAddress: String,
+        fileProfile: MultipartBody.Part,
+        strCompanyName: String,
+        strStateName: String,
+        strCityName: String,
+        fileCompanyPic: MultipartBody.Part
     ): EditProfileResponse {
         return apiRequest {
             // Arguments go out as address, gender, date of birth, not in this method's parameter

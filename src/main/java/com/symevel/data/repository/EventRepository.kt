@@ -28,8 +28,8 @@ class EventRepository(private val api: MyApi) : SafeAPIRequest() {
      * with no check here.
      */
     suspend fun callExecuteGetEventPresent(
-        token: String?,
-        accepted: String?,
+        token: String,
+        accepted: String,
         event_id: Int
     ): CommanDataResponse {
         return apiRequest {
@@ -38,8 +38,8 @@ class EventRepository(private val api: MyApi) : SafeAPIRequest() {
     }
 
     suspend fun callExecuteAddEventPresent(
-        token: String?,
-        accepted: String?,
+        token: String,
+        accepted: String,
         event_id: Int
     ): CommanDataResponse {
         return apiRequest {

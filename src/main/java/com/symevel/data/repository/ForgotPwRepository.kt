@@ -9,7 +9,7 @@ class ForgotPwRepository(private val api: MyApi) : SafeAPIRequest() {
     /**
      * The email may be null and is sent without any check.
      */
-    suspend fun callForgptPw(email:String?): ResponseBody {
+    suspend fun callForgptPw(email:String): ResponseBody {
         return apiRequest {
             api.callForgotPw(email)
         }

@@ -17,7 +17,7 @@ class HomeRepository(private val api: MyApi) : SafeAPIRequest() {
      * Same call as EditProfileRepository.callGetUserDetails; token and accept value may be null
      * and go through unchanged.
      */
-    suspend fun callGetUserDetails(token: String?, acceptAuth: String?): UserDetailsResponse {
+    suspend fun callGetUserDetails(token: String, acceptAuth: String): UserDetailsResponse {
         return apiRequest {
             api.callExecuteUserMeData(token, acceptAuth)
         }

@@ -11,15 +11,15 @@ class NotificationRepository(private val api : MyApi) : SafeAPIRequest() {
      * Both header values pass through unchanged and may be null; this layer adds no check before
      * the request.
      */
-    suspend fun callAllNotificationAPI(auth : String?,
-                                accpted : String?) : NotificationResponse
+    suspend fun callAllNotificationAPI(auth : String,
+                                accpted : String) : NotificationResponse
     {
         return apiRequest { api.callExecuteGetNotification(auth, accpted) }
 
     }
 
-    suspend fun callNotificationDltAPI(auth : String?,
-                               accpted : String?,notiID : Int) : ResponseBody {
+    suspend fun callNotificationDltAPI(auth : String,
+                               accpted : String,notiID : Int) : ResponseBody {
         // Returns the raw OkHttp body unparsed, so callers should read it and then close it.
         return apiRequest {
             api.callExecuteNotificationDlt(auth, accpted,notiID)

@@ -9,8 +9,8 @@ class PaymentDetailsRepository(private val api : MyApi) : SafeAPIRequest() {
     /**
      * token and acceptAuth go to callExecuteUserMeData in that order, nullable and unchecked.
      */
-    suspend fun callGetUserDetails(token : String?,
-                               acceptAuth : String?) : UserDetailsResponse
+    suspend fun callGetUserDetails(token : String,
+                               acceptAuth : String) : UserDetailsResponse
     {
         return apiRequest { api.callExecuteUserMeData(token, acceptAuth) }
 

@@ -12,8 +12,8 @@ class ProductRepository(private val api : MyApi) : SafeAPIRequest() {
      * All m_* fields and file1 are forwarded as given, so a null file1 still reaches
      * callExecuteAddMaterial.
      */
-    suspend fun callAddMaterialAPI(token : String?,
-                                acceptAuth : String?,m_name : String?,m_hsn : String?,m_year : String?,m_raw_mtrnm : String?,file1 : MultipartBody.Part?) : ResponseBody
+    suspend fun callAddMaterialAPI(token : String,
+                                acceptAuth : String,m_name : String,m_hsn : String,m_year : String,m_raw_mtrnm : String,file1 : MultipartBody.Part) : ResponseBody
     {
         return apiRequest { api.callExecuteAddMaterial(token, acceptAuth,m_name,m_hsn,m_year,m_raw_mtrnm,file1) }
 
@@ -22,15 +22,15 @@ class ProductRepository(private val api : MyApi) : SafeAPIRequest() {
     /**
      * Same fields as the add call, with prod_id placed right after the two auth values.
      */
-    suspend fun callEditMaterialAPI(token : String?,
-                                 acceptAuth : String?,prod_id : Int,m_name : String?,m_hsn : String?,m_year : String?,m_raw_mtrnm : String?,file1 : MultipartBody.Part?) : ResponseBody
+    suspend fun callEditMaterialAPI(token : String,
+                                 acceptAuth : String,prod_id : Int,m_name : String,m_hsn : String,m_year : String,m_raw_mtrnm : String,file1 : MultipartBody.Part) : ResponseBody
     {
         return apiRequest { api.callExecuteEditMaterial(token, acceptAuth,prod_id,m_name,m_hsn,m_year,m_raw_mtrnm,file1) }
 
     }
 
-    suspend fun callGetMaterialAPI(token : String?,
-                                acceptAuth : String?) : ProductListResponse
+    suspend fun callGetMaterialAPI(token : String,
+                                acceptAuth : String) : ProductListResponse
     {
         return apiRequest { api.callExecuteGetMaterial(token, acceptAuth) }
 
@@ -39,8 +39,8 @@ class ProductRepository(private val api : MyApi) : SafeAPIRequest() {
     /**
      * Returns the raw OkHttp body unparsed, so callers should read it and then close it.
      */
-    suspend fun callMaterialDltAPI(token : String?,
-                                acceptAuth : String?,product_id : Int) : ResponseBody
+    suspend fun callMaterialDltAPI(token : String,
+                                acceptAuth : String,product_id : Int) : ResponseBody
     {
         return apiRequest { api.callExecuteMaterialDlt(token, acceptAuth,product_id) }
 

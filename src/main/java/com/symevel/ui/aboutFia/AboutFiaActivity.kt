@@ -88,7 +88,7 @@ class AboutFiaActivity : AppCompatActivity(), KodeinAware, View.OnClickListener 
                                 alCommitteeMemberList.addAll(responseBody.data.committeememberlist)
                                 alPastPresidentList.addAll(responseBody.data.past_president)
                                 alOfficebearerList.addAll(responseBody.data.officebearer)
-                                alSecretaryList.addAll(responseBody.data.secretary)
+                                alSecretaryList.addAll(responseBody.data.Secretary)
 
                                 // Sections are filled in this order. If one setter throws, the
                                 // later sections stay unset, because the catch below only hides

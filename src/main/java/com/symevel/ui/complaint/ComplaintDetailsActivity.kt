@@ -287,8 +287,8 @@ class ComplaintDetailsActivity: AppCompatActivity(), KodeinAware, View.OnClickLi
        // Index 0 holds the placeholder entry, so only entries after it are uploaded
        if(alPhotoFilePath!!.size >1){
            Applog.Res("with image-==>",alPhotoFilePath!!.size.toString())
-           // The array is sized to the whole list, placeholder included.
-           val docs = arrayOfNulls<MultipartBody.Part>(alPhotoFilePath!!.size)
+           // The array holds one slot per file, placeholder left out.
+           val docs = arrayOfNulls<MultipartBody.Part>(alPhotoFilePath!!.size - 1)
            for (index in 1 until alPhotoFilePath!!.size) {
                val filePathSelectedDoc = alPhotoFilePath!!.get(index)
                val doc = File(filePathSelectedDoc)
@@ -302,7 +302,7 @@ class ComplaintDetailsActivity: AppCompatActivity(), KodeinAware, View.OnClickLi
            // Every file goes as a part named "document" in one request, together with id, status
            // and message.
            viewModel.callCmpltActionDtlWtImg(this,token,"application/json",
-               complaint_id!!,statusID!!,sendMessage!!,docs)
+               complaint_id!!,statusID!!,sendMessage!!,docs.requireNoNulls())
                .observe(this, Observer<ComplaintActResp> { resp ->
                try {
                    if (resp != null) {

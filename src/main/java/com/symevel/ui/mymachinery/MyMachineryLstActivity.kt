@@ -111,18 +111,18 @@ class MyMachineryLstActivity : AppCompatActivity(), KodeinAware,View.OnClickList
                     val intent = Intent(mContext,AddMyMachineryActivity::class.java)
                     intent.putExtra("className","edit")
                     // The tapped row's fields travel as extras, and pos indexes the reversed list.
-                    intent.putExtra("bid",alProductList.get(pos).getBid())
-                    intent.putExtra("mach_name",alProductList.get(pos).getName())
-                    intent.putExtra("mach_make",alProductList.get(pos).getMake())
-                    intent.putExtra("mach_capacity",alProductList.get(pos).getCapacity())
-                    intent.putExtra("mach_b2btype",alProductList.get(pos).getB2btype())
+                    intent.putExtra("bid",alProductList.get(pos).bid)
+                    intent.putExtra("mach_name",alProductList.get(pos).name)
+                    intent.putExtra("mach_make",alProductList.get(pos).make)
+                    intent.putExtra("mach_capacity",alProductList.get(pos).capacity)
+                    intent.putExtra("mach_b2btype",alProductList.get(pos).b2btype)
                     mContext.startActivity(intent)
                 }
 
                 override fun onProductDeleteBtnClick(position: Int) {
                     // The id is read now; the position is kept to remove the row locally once the
                     // server confirms.
-                    val delPid: Int = alProductList.get(position).getBid()
+                    val delPid: Int = alProductList.get(position).bid
                     showDeleteDialog(
                         "Are you sure you want to delete this machinery?",
                         delPid,

@@ -19,7 +19,7 @@ import com.squareup.picasso.Transformation
  * Binds each Relatedproduct to a row_b2b_dtl_related_itm_list row. The list is held by reference,
  * so the row count always follows its current size.
  */
-class MarketRelatedAdapter(var context: Context, var relatedproduct: MutableList<Relatedproduct>) : RecyclerView.Adapter<MarketRelatedAdapter.ViewHolder>() {
+class MarketRelatedAdapter(var context: Context, var relatedproduct: List<Relatedproduct>) : RecyclerView.Adapter<MarketRelatedAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.row_b2b_dtl_related_itm_list, parent, false)
         return ViewHolder(view)

@@ -32,6 +32,12 @@ import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
 
 /**
+ * Argument keys, visible only inside this file.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * Shows all complaints. Pull-to-refresh reloads them from the API, and tapping a row opens its
  * details.
  */

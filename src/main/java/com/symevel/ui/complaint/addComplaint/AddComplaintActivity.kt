@@ -159,7 +159,7 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
         // means at least one real document was attached.
         if (alPhotoFilePath!!.size > 1) {
             Applog.Res("with image-==>", alPhotoFilePath!!.size.toString())
-            val imagearray = arrayOfNulls<MultipartBody.Part>(alPhotoFilePath!!.size)
+            val imagearray = arrayOfNulls<MultipartBody.Part>(alPhotoFilePath!!.size - 1)
             var k = 0
             // index 0 holds the "add" placeholder, so the files start at index 1
             var i = 1
@@ -176,7 +176,7 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
             }
             // Each submit creates a new observer on a new LiveData, bound to this activity's
             // lifecycle.
-            viewModel.callAddComplaintApi(this@AddComplaintActivity, token, "application/json", categoryId!!, date_of_cmplnt!!, cmplnt_date!!, concern_departmnt!!, office_name!!, message!!, name!!, imagearray).observe(this@AddComplaintActivity, object : Observer<ResponseBody> {
+            viewModel.callAddComplaintApi(this@AddComplaintActivity, token, "application/json", categoryId!!, date_of_cmplnt!!, cmplnt_date!!, concern_departmnt!!, office_name!!, message!!, name!!, imagearray.requireNoNulls()).observe(this@AddComplaintActivity, object : Observer<ResponseBody> {
                 override fun onChanged(response: ResponseBody?) {
                     try {
                         if (response != null) {

@@ -44,6 +44,12 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
 
+/**
+ * Keys under which fragment arguments are stored in the Bundle.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener {
 
