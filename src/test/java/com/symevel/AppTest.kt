@@ -78,6 +78,7 @@ abstract class AppTest {
         SessionManager.setIsUserLoggedin(context, true)
         SessionManager.setToken(context, data.getString("token"))
         SessionManager.setUserName(context, data.getString("name"))
+        SessionManager.setUserPhoneNO(context, data.getString("mobile"))
         SessionManager.setUserId(context, data.getInt("userId"))
     }
 }

@@ -506,7 +506,7 @@ class BackendServer(dataFile: File, port: Int = 0) {
         tokens[token] = u.i("id")
         if (r.has("device_id")) u.put("device_id", r.str("device_id"))
         return data(o("userId" to u.i("id"), "device_id" to u.s("device_id"), "email" to u.s("email"), "mobile" to u.s("mobile"),
-            "name" to u.s("name"), "image" to imgOr(u.sn("image")), "role_id" to u.i("role_id"), "token" to token, "verified" to u.i("verified")))
+            "name" to u.s("name"), "image" to img(u.sn("image")), "role_id" to u.i("role_id"), "token" to token, "verified" to u.i("verified")))
     }
 
     private fun forgotPassword(r: Req): Any {

@@ -130,7 +130,7 @@ class LoginActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
                             SessionManager.setUserName(context, response.data.name)
                             SessionManager.setUserEmail(context, response.data.email)
                             SessionManager.setUserPhoneNO(context, response.data.mobile)
-                            SessionManager.setUserProfile(context, response.data.image!!)
+                            SessionManager.setUserProfile(context, response.data.image)
                             SessionManager.setUserId(context, response.data.userId!!)
                         } else {
                             MyProgressDialog.hideProgressDialog()
