@@ -67,10 +67,7 @@ class EditProfileActivity : AppCompatActivity(), KodeinAware, View.OnClickListen
     lateinit var strEmail :String
     lateinit var strDateOfBrth :String
     lateinit var strPhoneNO :String
-    /**
-     * This is never read from edtTvAddressAEP, so every update sends this value for the address.
-     */
-    var strAddress = "Gujarat"
+    lateinit var strAddress :String
     lateinit var strCompanyName :String
     lateinit var strStateName :String
     lateinit var strCityName :String
@@ -213,6 +210,7 @@ class EditProfileActivity : AppCompatActivity(), KodeinAware, View.OnClickListen
         strEmail = edtTvEmailAEP.text.toString().trim()
         strDateOfBrth = tvDateOfBirthAEP.text.toString().trim()
         strPhoneNO = edtTvMobileNoAEP.text.toString().trim()
+        strAddress = edtTvAddressAEP.text.toString().trim()
         strCompanyName = edtTvComponyNameAEP.text.toString().trim()
         strStateName = edtTvStateNameAEP.text.toString().trim()
         strCityName = edtTvCityNameAEP.text.toString().trim()
