@@ -226,7 +226,8 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                     3
                 )
             } catch (e: ApiUnauthorizedExceptions) {
-                authData!!.value = null
+                authUpdateAddData!!.value = null
+                SessionManager.clearAppSession(context)
 
                 TastyToast.makeText(
                     context,
