@@ -87,12 +87,12 @@ class AlbumListActivity : AppCompatActivity(), KodeinAware, View.OnClickListener
                 } else {
                     toast(mContext!!, "Get Photos Album Failed")
                     MyProgressDialog.hideProgressDialog()
-                    tvNoDataFoundAAL.visibility = View.GONE
-                    rcVwPhotosAlbumAAL!!.visibility = View.VISIBLE
+                    tvNoDataFoundAAL.visibility = View.VISIBLE
+                    rcVwPhotosAlbumAAL!!.visibility = View.GONE
                 }
             } catch (e: Exception) {
-                tvNoDataFoundAAL.visibility = View.GONE
-                rcVwPhotosAlbumAAL!!.visibility = View.VISIBLE
+                tvNoDataFoundAAL.visibility = View.VISIBLE
+                rcVwPhotosAlbumAAL!!.visibility = View.GONE
                 MyProgressDialog.hideProgressDialog()
             }
         })

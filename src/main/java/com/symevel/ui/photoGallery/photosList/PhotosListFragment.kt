@@ -88,12 +88,12 @@ class PhotosListFragment : Fragment() , KodeinAware {
                     setPhotosList(alPhotoGalleryList)
                 } else {
                     MyProgressDialog.hideProgressDialog()
-                    tvNoDataFoundFPL.visibility = View.GONE
-                    rcVwPhotoListFPL!!.visibility = View.VISIBLE
+                    tvNoDataFoundFPL.visibility = View.VISIBLE
+                    rcVwPhotoListFPL!!.visibility = View.GONE
                 }
             } catch (e: Exception) {
-                tvNoDataFoundFPL.visibility = View.GONE
-                rcVwPhotoListFPL!!.visibility = View.VISIBLE
+                tvNoDataFoundFPL.visibility = View.VISIBLE
+                rcVwPhotoListFPL!!.visibility = View.GONE
                 MyProgressDialog.hideProgressDialog()
             }
         })
