@@ -109,7 +109,7 @@ class SplashActivity : AppCompatActivity() {
                         i.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(i)
-                        GlobalClass.NOTIFICATION_NEWS_TYPE = ""
+                        GlobalClass.NOTIFICATION_TYPE = ""
                     } else if (GlobalClass.NOTIFICATION_TYPE == GlobalClass.NOTIFICATION_EVENT_TYPE) {
                         val i = Intent(applicationContext, NotificationListActivity::class.java)
                         i.putExtra(
@@ -121,7 +121,7 @@ class SplashActivity : AppCompatActivity() {
                         i.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(i)
-                        GlobalClass.NOTIFICATION_EVENT_TYPE = ""
+                        GlobalClass.NOTIFICATION_TYPE = ""
                     } else if (GlobalClass.NOTIFICATION_TYPE == GlobalClass.NOTIFICATION_COMPLAINT_TYPE) {
                         val i = Intent(applicationContext, NotificationListActivity::class.java)
                         i.putExtra(
@@ -132,7 +132,7 @@ class SplashActivity : AppCompatActivity() {
                         i.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(i)
-                        GlobalClass.NOTIFICATION_COMPLAINT_TYPE = ""
+                        GlobalClass.NOTIFICATION_TYPE = ""
                     } else if (GlobalClass.NOTIFICATION_TYPE == GlobalClass.NOTIFICATION_OPEN_SCREEN_TYPE) {
                         val i = Intent(applicationContext, NotificationListActivity::class.java)
                         i.putExtra("Send_Notification", GlobalClass.NOTIFICATION_OPEN_SCREEN_TYPE)
@@ -140,7 +140,7 @@ class SplashActivity : AppCompatActivity() {
                         i.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(i)
-                        GlobalClass.NOTIFICATION_OPEN_SCREEN_TYPE = ""
+                        GlobalClass.NOTIFICATION_TYPE = ""
                     } else {
                         splashTimeOut()
                     }

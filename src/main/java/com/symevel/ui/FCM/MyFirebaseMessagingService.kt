@@ -80,8 +80,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     Applog.E("notification_type...........$notification_type")
                 }
                 if (keyI == "notification_values") {
-                    notification_type = valueI
-                    GlobalClass.NOTIFICATION_TYPE = notification_values
+                    notification_values = valueI
+                    GlobalClass.NOTIFICATION_VALUES = notification_values
                     Applog.E("notification_type...........$notification_type")
                 }
             }
@@ -250,7 +250,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     .setSmallIcon(R.drawable.ic_fia_logo_vector_nw)
                     .setContentTitle(title)
                     .setAutoCancel(true)
-                    .setContentText(remoteMessage.notification!!.body)
+                    .setContentText(remoteMessage.notification?.body ?: packageMessage)
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
 
