@@ -165,7 +165,7 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
             var i = 1
             // k indexes the upload array and i indexes the path list, with i always k + 1 so the
             // index-0 placeholder is skipped. With placeholder plus two files (size 3), k runs
-            // 0..1 and reads paths 1..2; the last array slot is never assigned.
+            // 0..1 and reads paths 1..2.
             while (k < alPhotoFilePath!!.size - 1) {
                 val file = File(alPhotoFilePath!![i])
                 val reqFile = RequestBody.create(MediaType.parse("image/*"), file)
