@@ -15,10 +15,10 @@ object GlobalClass {
     var NOTIFICATION_VALUES = ""
 
     /** Values of the push notification type. */
-    var NOTIFICATION_OPEN_SCREEN_TYPE = "open_screen"
-    var NOTIFICATION_NEWS_TYPE = "news"
-    var NOTIFICATION_EVENT_TYPE = "event"
-    var NOTIFICATION_COMPLAINT_TYPE = "complaint"
+    const val NOTIFICATION_OPEN_SCREEN_TYPE = "open_screen"
+    const val NOTIFICATION_NEWS_TYPE = "news"
+    const val NOTIFICATION_EVENT_TYPE = "event"
+    const val NOTIFICATION_COMPLAINT_TYPE = "complaint"
 
     const val B2B_TYPE_SELL = "1"
 
