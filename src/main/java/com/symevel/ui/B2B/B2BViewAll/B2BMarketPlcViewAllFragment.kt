@@ -23,8 +23,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.symevel.R
 import com.symevel.data.responce.B2BComapnyData
 import com.symevel.data.responce.B2BComapnyResponse
-import com.symevel.data.responce.MachineryData
-import com.symevel.data.responce.MachineryListResponse
+import com.symevel.data.responce.ProductListData
+import com.symevel.data.responce.ProductListResponse
 import com.symevel.ui.B2B.B2BMarketViewModel
 import com.symevel.ui.B2B.B2BViewModelFactory
 import com.symevel.ui.B2B.adtr.MarketVwAllLstAdapter
@@ -85,7 +85,7 @@ class B2BMarketPlcViewAllFragment : Fragment(), KodeinAware, View.OnClickListene
      */
     lateinit var alFltrProdComapnyLst: ArrayList<B2BComapnyData>
 
-    lateinit var alProductList: ArrayList<MachineryData>
+    lateinit var alProductList: ArrayList<ProductListData>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,9 +140,9 @@ class B2BMarketPlcViewAllFragment : Fragment(), KodeinAware, View.OnClickListene
         // The stored session token is sent with a "Bearer " prefix.
         val mToken: String = "Bearer ${SessionManager.getToken(mContext!!)}"
 
-        viewModel.callGetMachineryExecute(mContext!!, mToken, "application/json")
-            .observe(this, object : Observer<MachineryListResponse> {
-                override fun onChanged(response: MachineryListResponse?) {
+        viewModel.callGetMaterialExecute(mContext!!, mToken, "application/json")
+            .observe(this, object : Observer<ProductListResponse> {
+                override fun onChanged(response: ProductListResponse?) {
                     try {
                         if (response != null) {
                             // Hides the dialog shown by callB2BMarketAPI. This call shows none of

@@ -147,7 +147,7 @@ class B2BProductListActivity : AppCompatActivity(), KodeinAware, View.OnClickLis
             com.fiagujarat.R.id.imgVwBackAPL -> {
                 // The keyboard is hidden before finish() so it doesn't stay open over the previous
                 // screen.
-                KeyboardUtility.hideKeyboard(mContext, findViewById<ImageView>(R.id.imgVwClsPlcDtlAOMD))
+                KeyboardUtility.hideKeyboard(mContext, findViewById<ImageView>(R.id.imgVwBackAPL))
                 finish()
             }
         }

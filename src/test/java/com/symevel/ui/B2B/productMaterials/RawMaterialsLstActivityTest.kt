@@ -1,0 +1,43 @@
+package com.symevel.ui.B2B.productMaterials
+
+import android.widget.EditText
+import com.symevel.AppTest
+import com.symevel.R
+import com.symevel.ui.B2B.B2BDetails.B2BMarketDetailsActivity
+import com.symevel.ui.B2B.homeWith
+import com.symevel.ui.B2B.tap
+import com.symevel.ui.notification.NotificationListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class RawMaterialsLstActivityTest : AppTest() {
+
+    @Test
+    fun companyTapShowsItsProductsSearchableByNameHsnOrYear() {
+        val home = homeWith(R.id.nvgItemB2Bmarketplace)
+        waitUntil("the companies") { "Shreeji Polymers Pvt. Ltd." in screenTexts(home) }
+        tap(home.window.decorView, "Shreeji Polymers Pvt. Ltd.")
+        val list = launch<RawMaterialsLstActivity>(shadowOf(home).nextStartedActivity)
+        waitUntil("the company's products") { "PP Woven Sacks" in screenTexts(list) }
+        val products = listOf("PP Woven Sacks", "HDPE Pipes")
+        assertEquals(listOf("Shreeji Polymers Pvt. Ltd.", "", "PP Woven Sacks", "22 May 2026 by Ramesh Patel", "HSN NO. :  6305", "Year: 800",
+            "HDPE Pipes", "10 Mar 2026 by Ramesh Patel", "HSN NO. :  3917", "Year: 1200"), screenTexts(list))
+        val search = list.findViewById<EditText>(R.id.edtTvSearchProduct)
+        for ((query, shown) in listOf("6305" to 0, "1200" to 1, "PIPES" to 1)) {
+            search.setText(query)
+            waitUntil("only ${products[shown]} for $query") { screenTexts(list).filter { it in products } == listOf(products[shown]) }
+        }
+        search.setText("steel")
+        waitUntil("the empty text") { "No Data Found." in screenTexts(list) }
+        search.setText("")
+        waitUntil("both again") { screenTexts(list).containsAll(products) }
+
+        tap(list.window.decorView, "HDPE Pipes")
+        val details = shadowOf(list).nextStartedActivity
+        assertEquals(B2BMarketDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(1, details.getIntExtra("product_id", 0))
+        list.findViewById<android.view.View>(R.id.imgVwNotifAOML).performClick()
+        assertEquals(NotificationListActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+    }
+}
