@@ -47,8 +47,7 @@ class SellPurchaseMachineAdapter(
      */
     override fun onBindViewHolder(viewholder: ViewHolder, pos: Int) {
         try {
-            // The listener is held in the companion object, so all instances share it. Each bind
-            // overwrites it with this adapter's listener.
+            // Each bind sets it to this adapter's listener.
             mClickListener = btnlistener
             val responce = mainSearchList[pos]
 
@@ -143,9 +142,8 @@ class SellPurchaseMachineAdapter(
     }
 
 
-    companion object {
-        var mClickListener: BtnClickListener? = null
-    }
+    // One per adapter: the sell and the purchase list each reach their own listener.
+    var mClickListener: BtnClickListener? = null
 
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

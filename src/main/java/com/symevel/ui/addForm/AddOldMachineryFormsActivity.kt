@@ -179,17 +179,10 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
                 }
 
                 override fun onJobDetailsDltBtnClick(position: Int) {
+                    // A position outside the list is ignored.
                     if (position !in alServiceList.indices) return
-                    // Deletion matches on name, not position. Tapping one row removes every owner
-                    // that shares that name. A position outside the list is ignored.
-                    val name = alServiceList.get(position).name
-                    // walk backwards so removals don't shift the indices still to be checked
-                    for (i in alServiceList.size - 1 downTo 0) {
-                        if (alServiceList.get(i).name == name) {
-                            alServiceList.removeAt(i)
-                        }
-                        ownerDtlAdapter!!.notifyDataSetChanged()
-                    }
+                    alServiceList.removeAt(position)
+                    ownerDtlAdapter!!.notifyDataSetChanged()
                 }
             })
             rcVwOwnerDataAAOMF.adapter = ownerDtlAdapter
@@ -245,17 +238,10 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
 
                 override fun onSellDltBtnClick(position: Int) {
                     if (position !in alProductSellList.indices) return
-                    // Every sell row whose name matches the tapped row is removed, not just the
-                    // tapped one. The five-argument overload above edits a row in place. This
-                    // one-argument overload deletes.
-                    val name = alProductSellList.get(position).name
-                    // walk backwards so removals don't shift the indices still to be checked
-                    for (i in alProductSellList.size - 1 downTo 0) {
-                        if (alProductSellList.get(i).name == name) {
-                            alProductSellList.removeAt(i)
-                        }
-                        sellDtlAdapter!!.notifyDataSetChanged()
-                    }
+                    // The five-argument overload above edits a row in place. This one-argument
+                    // overload deletes the tapped row.
+                    alProductSellList.removeAt(position)
+                    sellDtlAdapter!!.notifyDataSetChanged()
                 }
             })
             rcVwOldMachSellAAOMF.adapter = sellDtlAdapter
@@ -316,16 +302,8 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
 
                 override fun onSellDltBtnClick(position: Int) {
                     if (position !in alProductSellList.indices) return
-                    // This uses the same name-matching delete as the sell list, applied to the
-                    // purchase rows.
-                    val name = alProductSellList.get(position).name
-                    // walk backwards so removals don't shift the indices still to be checked
-                    for (i in alProductSellList.size - 1 downTo 0) {
-                        if (alProductSellList.get(i).name == name) {
-                            alProductSellList.removeAt(i)
-                        }
-                        purchaseDtlAdapter!!.notifyDataSetChanged()
-                    }
+                    alProductSellList.removeAt(position)
+                    purchaseDtlAdapter!!.notifyDataSetChanged()
                 }
             })
             rcVwOldMachPurchaseAAOMF.adapter = purchaseDtlAdapter

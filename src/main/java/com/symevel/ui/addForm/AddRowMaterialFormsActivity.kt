@@ -199,16 +199,8 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
 
                 override fun onJobDetailsDltBtnClick(position: Int) {
                     var count: Int = alServiceList.size
-                    // Every owner whose name equals the tapped one is removed, not just the tapped
-                    // row. With [A, B, A], tapping either A leaves [B].
-                    val name = if (count > 0) alServiceList.get(position).name else null
-                    // walk backwards so removals don't shift indices still to be visited
-                    for (i in count - 1 downTo 0) {
-                        if (alServiceList.get(i)!!.name.equals(name)) {
-                            alServiceList.removeAt(i)
-                        }
-                        ownerDtlAdapter!!.notifyDataSetChanged()
-                    }
+                    if (count > 0) alServiceList.removeAt(position)
+                    ownerDtlAdapter!!.notifyDataSetChanged()
                 }
             })
 
@@ -278,16 +270,8 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
 
                 override fun onJobDetailsDltBtnClick(position: Int) {
                     var count: Int = alProductDetailsList.size
-                    // Rows are matched by year alone. Deleting one row removes every row with the
-                    // same pr_year, even when product names differ.
-                    val year = if (count > 0) alProductDetailsList.get(position).pr_year else null
-                    // walk backwards so removals don't shift indices still to be visited
-                    for (i in count - 1 downTo 0) {
-                        if (alProductDetailsList.get(i)!!.pr_year.equals(year)) {
-                            alProductDetailsList.removeAt(i)
-                        }
-                        productDtlAdapter!!.notifyDataSetChanged()
-                    }
+                    if (count > 0) alProductDetailsList.removeAt(position)
+                    productDtlAdapter!!.notifyDataSetChanged()
                 }
             })
 
