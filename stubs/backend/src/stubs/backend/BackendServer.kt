@@ -557,8 +557,9 @@ class BackendServer(dataFile: File, port: Int = 0) {
             "image" to imgOr(it.sn("image")), "url" to it.s("url"), "user_id" to it.i("user_id")) to it.s("ad_type") }
         val machines = rows("machinery")
         return data(o("bottomads" to ads.filter { it.second == "bottom" }.map { it.first },
-            "event" to newestFirst(rows("events"), "startdate").take(5).map { event(it) },
-            "news" to newestFirst(rows("news")).take(5).map { news(it) },
+            // The latest five, oldest first: the dashboard reverses these lists to show the newest first.
+            "event" to newestFirst(rows("events"), "startdate").take(5).reversed().map { event(it) },
+            "news" to newestFirst(rows("news")).take(5).reversed().map { news(it) },
             "oldmachinerydata" to rows("companies").filter { c -> machines.any { it.i("company_id") == c.i("id") } }.map { c ->
                 val u = user(c.i("user_id"))
                 company(c) + o("cid" to c.i("id"), "image" to img(c.sn("image")), "email" to u.s("email"), "mobile" to u.s("mobile"),

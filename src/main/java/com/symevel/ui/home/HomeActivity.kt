@@ -739,7 +739,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
     }
 
     private fun setWhatsNewList(alWhatsnew: ArrayList<Whatsnew>) {
-        Collections.reverse(alAllNews)
+        Collections.reverse(alWhatsnew)
         horizontalAdapter = WhatsNewListAdapter(context, alWhatsnew)
         val oldMachiLM = LinearLayoutManager(this)
         oldMachiLM.orientation = LinearLayoutManager.HORIZONTAL

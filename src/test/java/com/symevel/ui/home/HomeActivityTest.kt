@@ -7,6 +7,9 @@ import com.google.android.material.navigation.NavigationView
 import com.symevel.AppTest
 import com.symevel.R
 import com.symevel.ui.aboutFia.AboutFiaActivity
+import com.symevel.ui.click
+import com.symevel.ui.home.adtr.NewsListAdapter
+import com.symevel.ui.home.adtr.WhatsNewListAdapter
 import com.symevel.ui.login.LoginActivity
 import com.symevel.ui.notification.NotificationListActivity
 import com.symevel.utils.SessionManager.SessionManager
@@ -33,8 +36,20 @@ class HomeActivityTest : AppTest() {
         val home = home()
         waitUntil("the dashboard's lists") { "New fire safety norms for industrial sheds" in screenTexts(home) }
         val texts = screenTexts(home)
-        assertTrue(texts.containsAll(listOf("Industrial Safety Workshop", "PP Woven Sacks", "Executive Committee", "Profile Info")))
+        assertTrue(texts.containsAll(listOf("MSME Finance Conclave", "PP Woven Sacks", "Executive Committee", "Profile Info")))
         assertEquals("FIA User" to "User Mobile No", header(home))
+    }
+
+    @Test
+    fun dashboardListsNewsAndWhatsNewNewestFirstAndEachCompanysSellAndPurchase() {
+        val home = home()
+        waitUntil("the dashboard's lists") { "New fire safety norms for industrial sheds" in screenTexts(home) }
+        fun <A> adapter(id: Int) = home.findViewById<RecyclerView>(id).adapter as A
+        assertEquals("New fire safety norms for industrial sheds", adapter<NewsListAdapter>(R.id.rcVwLatestNewsAH).alAllNews.first().title)
+        assertEquals("Stall forms for the MSME pavilion close on 10 January.", adapter<WhatsNewListAdapter>(R.id.rcVwWhatsNewAH).alAllNews.first().title)
+        click(home, R.id.tvOldMachinneryAH)
+        shadowOf(home.mainLooper).idle()
+        assertTrue(screenTexts(home).containsAll(listOf("Sell: Radial drilling machine,Lathe machine", "Purchase: Air compressor")))
     }
 
     @Test

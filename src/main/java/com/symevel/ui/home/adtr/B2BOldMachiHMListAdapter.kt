@@ -126,13 +126,13 @@ class B2BOldMachiHMListAdapter(var context: Context,var alOldmachinery: ArrayLis
                             commaSeperateSell = alSellmachinery.get(j).name +","+commaSeperateSell
                         }
                     }
-                    // Names from alSellmachinery are shown under the Purchase label. An empty list
+                    // Names from alSellmachinery are shown under the Sell label. An empty list
                     // shows "---".
-                    val Purchases = "<font color=#000000>Purchase: </font>"+"<font color=#747474>"+ commaSeperateSell+ "</font>"
-                    viewholder.tvPurchasesTtl.text = Html.fromHtml(Purchases)
+                    val Purchases = "<font color=#000000>Sell: </font>"+"<font color=#747474>"+ commaSeperateSell+ "</font>"
+                    viewholder.tvsellTtl.text = Html.fromHtml(Purchases)
                 }else{
-                    val Purchases = "<font color=#000000>Purchase: </font>"+"<font color=#747474>---</font>"
-                    viewholder.tvPurchasesTtl.text = Html.fromHtml(Purchases)
+                    val Purchases = "<font color=#000000>Sell: </font>"+"<font color=#747474>---</font>"
+                    viewholder.tvsellTtl.text = Html.fromHtml(Purchases)
                 }
             } catch (e:Exception){
                 e.printStackTrace()
@@ -147,13 +147,13 @@ class B2BOldMachiHMListAdapter(var context: Context,var alOldmachinery: ArrayLis
                             commaSeperate = alPerchasmachinery.get(j).name +","+commaSeperate
                         }
                     }
-                    // Names from alPerchasmachinery appear under the Sell label, joined in the
+                    // Names from alPerchasmachinery appear under the Purchase label, joined in the
                     // same reversed order.
-                    val PurchasesSell = "<font color=#000000>Sell: </font>"+"<font color=#A6A6A6>"+ commaSeperate+ "</font>"
-                    viewholder.tvsellTtl.text = Html.fromHtml(PurchasesSell)
+                    val PurchasesSell = "<font color=#000000>Purchase: </font>"+"<font color=#A6A6A6>"+ commaSeperate+ "</font>"
+                    viewholder.tvPurchasesTtl.text = Html.fromHtml(PurchasesSell)
                 }else{
-                    val PurchasesSell = "<font color=#000000>Sell: </font>"+"<font color=#A6A6A6>---</font>"
-                    viewholder.tvsellTtl.text = Html.fromHtml(PurchasesSell)
+                    val PurchasesSell = "<font color=#000000>Purchase: </font>"+"<font color=#A6A6A6>---</font>"
+                    viewholder.tvPurchasesTtl.text = Html.fromHtml(PurchasesSell)
                 }
             } catch (e:Exception){
             }
