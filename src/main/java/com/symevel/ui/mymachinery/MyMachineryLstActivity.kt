@@ -80,6 +80,7 @@ class MyMachineryLstActivity : AppCompatActivity(), KodeinAware,View.OnClickList
                     // all refer to this same object.
                     alProductList = ArrayList()
                     alProductList.addAll(it.data)
+                    Collections.reverse(alProductList)
 
                     setMachineProduct(alProductList)
                     
@@ -99,9 +100,6 @@ class MyMachineryLstActivity : AppCompatActivity(), KodeinAware,View.OnClickList
 
         if (alProductList.size > 0) {
 
-            // Reverses the passed list in place, so every call flips the order of alProductList
-            // itself; the positions given to the row callbacks index this flipped order.
-            Collections.reverse(alProductList)
             rcVwAddProductAPML.visibility = View.VISIBLE
             tvNoProductFoundAPML.visibility = View.GONE
 
@@ -182,8 +180,7 @@ class MyMachineryLstActivity : AppCompatActivity(), KodeinAware,View.OnClickList
                 if (it != null) {
                     MyProgressDialog.hideProgressDialog()
 
-                    // Removes by the displayed position, then setMachineProduct reverses the
-                    // remaining list again before showing it.
+                    // Removes by the displayed position, then shows the remaining list.
                     alProductList.removeAt(position)
                     setMachineProduct(alProductList)
                     TastyToast.makeText(applicationContext, "B2B Product Delete successfully.", Toast.LENGTH_LONG, 1);

@@ -90,12 +90,16 @@ class MyMachineryLstActivityTest : AppTest() {
     fun deleteAsksThenRemovesTheTappedMachine() {
         signIn("kavita.shah@example.com", "Kavita@123")
         val list = myMachinery()
+        val machines = { screenTexts(list).filter { it.endsWith("machine") || it == "Air compressor" } }
+        val remaining = mutableListOf("Air compressor", "Radial drilling machine", "Lathe machine")
         for (name in listOf("Radial drilling machine", "Air compressor")) {
             row(list.window.decorView, name).findViewById<android.view.View>(R.id.imgDeleteRMML).performClick()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             assertEquals("Are you sure you want to delete this machinery?", dialog.findViewById<TextView>(android.R.id.message)!!.text)
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             waitUntil("$name gone") { name !in screenTexts(list) && lastToast() == "B2B Product Delete successfully." }
+            remaining.remove(name)
+            assertEquals("the rest keep their order", remaining, machines())
         }
         assertEquals(listOf("Lathe machine"), screenTexts(myMachinery()).filter { it.endsWith("machine") || it == "Air compressor" })
     }
