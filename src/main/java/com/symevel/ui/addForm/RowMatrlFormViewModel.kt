@@ -62,7 +62,7 @@ class RowMatrlFormViewModel(private val userRepository : AddFormDtlRepository) :
                         TastyToast.makeText(context, e.message, 1, 3)
                  }
                  catch (e: ApiUnauthorizedExceptions){
-                     // The session is cleared, but no value is emitted, so observers keep waiting.
+                     // The session is cleared (which hides the progress dialog), but no value is emitted.
                      SessionManager.clearAppSession(context)
                      TastyToast.makeText(context, "Please login first.", 1, 3)
                  }

@@ -2,6 +2,7 @@ package com.symevel.utils.SessionManager
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.bratezo.Utils.MyProgressDialog
 
 /** The logged-in user's session, kept in the app's SharedPreferences. */
 object SessionManager {
@@ -85,7 +86,9 @@ object SessionManager {
         return prefs(context).getInt(KEY_PAYMENT_SUCCESS, 0)
     }
 
+    /** Also hides the progress dialog, which a call answered 401 leaves up otherwise. */
     fun clearAppSession(context: Context) {
         prefs(context).edit().clear().apply()
+        MyProgressDialog.hideProgressDialog()
     }
 }

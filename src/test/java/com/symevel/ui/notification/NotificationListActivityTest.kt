@@ -83,11 +83,12 @@ class NotificationListActivityTest : AppTest() {
     }
 
     @Test
-    fun unauthorizedAnswerClearsTheSession() {
+    fun unauthorizedAnswerClearsTheSessionAndHidesTheDialog() {
         SessionManager.setIsUserLoggedin(context, true)
         SessionManager.setToken(context, "expired-token")
         launch<NotificationListActivity>()
         waitUntil("the 401 toast") { lastToast() == "Please login first." }
+        assertFalse("the progress dialog is hidden", ShadowDialog.getLatestDialog().isShowing)
         assertFalse(SessionManager.getIsUserLoggedin(context))
         assertTrue(SessionManager.getToken(context).isEmpty())
     }
