@@ -7,7 +7,6 @@ import com.symevel.data.responce.B2BProdCompIdResponce
 import com.symevel.data.responce.B2BProductListResponse
 import com.symevel.data.responce.B2BProductResponse
 import com.symevel.data.responce.MachineryListResponse
-import com.symevel.data.responce.ProductListResponse
 import com.symevel.network.MyApi
 
 /**
@@ -38,10 +37,6 @@ class B2BMarketPlaceRepository(private val api: MyApi) : SafeAPIRequest() {
         acceptAuth: String
     ): MachineryListResponse {
         return apiRequest { api.callExecuteGetMachinery(token,acceptAuth) }
-    }
-
-    suspend fun callGetMaterialAPI(token: String, acceptAuth: String): ProductListResponse {
-        return apiRequest { api.callExecuteGetMaterial(token,acceptAuth) }
     }
 
 

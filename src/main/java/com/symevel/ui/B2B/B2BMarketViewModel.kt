@@ -14,7 +14,6 @@ import com.symevel.data.responce.B2BProdCompIdResponce
 import com.symevel.data.responce.B2BProductListResponse
 import com.symevel.data.responce.B2BProductResponse
 import com.symevel.data.responce.MachineryListResponse
-import com.symevel.data.responce.ProductListResponse
 import com.symevel.utils.ApiExceptions
 import com.symevel.utils.ApiUnauthorizedExceptions
 import com.symevel.utils.NoInternetException
@@ -42,7 +41,6 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
     var authMachinoryDetalis : MutableLiveData<B2BMachinoryDtlResp>? = null
     var apiProdLstResponse: MachineryListResponse? = null
     var authProdLstData: MutableLiveData<MachineryListResponse>? =null
-    var authMaterialLstData: MutableLiveData<ProductListResponse>? =null
     var apiB2BProdLstResponse: B2BProductListResponse? = null
     var authB2BProdLstData: MutableLiveData<B2BProductListResponse>? =null
 
@@ -151,25 +149,6 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
             }
         }
         return   authProdLstData!!
-    }
-
-    fun callGetMaterialExecute(context: Context, token :String,acceptAuth :String): LiveData<ProductListResponse>{
-        authMaterialLstData = MutableLiveData()
-        Coroutines.main {
-            try {
-                authMaterialLstData!!.setValue(userRepository.callGetMaterialAPI(token,acceptAuth))
-            }
-            catch (exceptions : ApiExceptions){
-                authMaterialLstData!!.setValue(null)
-                TastyToast.makeText(context, exceptions.message, 1, 3)
-            }
-            catch (exceptions: ApiUnauthorizedExceptions){
-                SessionManager.clearAppSession(context)
-            }   catch (e : NoInternetException ){
-                UtilsJava.showInternetAlert(context)
-            }
-        }
-        return   authMaterialLstData!!
     }
 
     fun callB2BproductListAPIExecute(context: Context, pageId :Int): LiveData<B2BProductListResponse>{

@@ -32,6 +32,8 @@ import com.symevel.ui.B2B.productMaterials.RawMaterialsLstActivity
 import com.symevel.ui.addForm.AddRowMaterialFormsActivity
 import com.symevel.ui.login.LoginActivity
 import com.symevel.ui.myproducts.MyProductLstActivity
+import com.symevel.ui.myproducts.ProductModelFactory
+import com.symevel.ui.myproducts.ProductViewModel
 import com.symevel.utils.Applog
 import com.symevel.utils.ConnectivityDetector
 import com.symevel.utils.KeyboardUtility
@@ -57,6 +59,8 @@ class B2BMarketPlcViewAllFragment : Fragment(), KodeinAware, View.OnClickListene
     override val kodein: Kodein by kodein()
 
     private val factory: B2BViewModelFactory by instance()
+
+    private val productFactory: ProductModelFactory by instance()
 
     var mContext: Context? = null
 
@@ -140,7 +144,9 @@ class B2BMarketPlcViewAllFragment : Fragment(), KodeinAware, View.OnClickListene
         // The stored session token is sent with a "Bearer " prefix.
         val mToken: String = "Bearer ${SessionManager.getToken(mContext!!)}"
 
-        viewModel.callGetMaterialExecute(mContext!!, mToken, "application/json")
+        // The user's own products, asked as My products asks them.
+        ViewModelProviders.of(this, productFactory).get(ProductViewModel::class.java)
+            .callGetMaterialExecute(mContext!!, mToken, "application/json")
             .observe(this, object : Observer<ProductListResponse> {
                 override fun onChanged(response: ProductListResponse?) {
                     try {
