@@ -30,7 +30,7 @@ class ApiError(val code: Int, message: String) : Exception(message)
 
 class Part(val name: String, val filename: String?, val bytes: ByteArray)
 
-/** One API call: its query scalars (keys trimmed), its multipart parts and its Authorization header. */
+/** One API call: its query scalars, its multipart parts and its Authorization header. */
 class Req(val q: Map<String, String>, val parts: List<Part>, val auth: String?) {
     fun has(k: String) = q.containsKey(k)
     fun str(k: String): String = q[k]?.trim() ?: ""
@@ -127,7 +127,7 @@ class BackendServer(dataFile: File, port: Int = 0) {
 
     private fun query(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
         val i = it.indexOf('=')
-        if (i < 0) dec(it).trim() to "" else dec(it.substring(0, i)).trim() to dec(it.substring(i + 1))
+        if (i < 0) dec(it) to "" else dec(it.substring(0, i)) to dec(it.substring(i + 1))
     }
 
     /** multipart/form-data, split by its boundary; bytes are kept as they are (ISO-8859-1 maps 1:1). */

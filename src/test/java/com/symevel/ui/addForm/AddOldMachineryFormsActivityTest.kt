@@ -9,9 +9,12 @@ import com.symevel.ui.fill
 import com.symevel.ui.mymachinery.MyMachineryLstActivity
 import com.symevel.ui.row
 import com.symevel.ui.rows
+import com.symevel.utils.SessionManager.SessionManager
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 class AddOldMachineryFormsActivityTest : AppTest() {
 
@@ -51,6 +54,9 @@ class AddOldMachineryFormsActivityTest : AppTest() {
         waitUntil("the listed machinery") { "CNC lathe" in screenTexts(mine) }
         assertEquals(listOf("Name", "CNC lathe", "Purchase", "Make", "Ace", "Capacity", "250 mm",
             "Name", "VMC machine", "Sell", "Make", "Jyoti", "Capacity", "1000 mm"), screenTexts(mine).subList(1, 15))
+        val registered = URL(server.baseUrl + "api/user/getb2bregisteraddress").openConnection()
+            .apply { setRequestProperty("Authorization", "Bearer " + SessionManager.getToken(context)) }.getInputStream().reader().readText()
+        assertEquals("360003", JSONObject(registered).getJSONObject("data").getString("pincode"))
     }
 
     @Test
