@@ -71,9 +71,12 @@ abstract class AppTest {
 
     /** Signs in at the backend and stores the session as LoginActivity does. */
     fun signIn(email: String = "ramesh.patel@example.com", password: String = "Ramesh@123") {
-        val query = "email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&device_id=test"
+        val query = "email=" + URLEncoder.encode(email, "UTF-8") + "&device_id=test"
         val connection = URL(server.baseUrl + "api/login?" + query).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(("password=" + URLEncoder.encode(password, "UTF-8")).toByteArray()) }
         val data = JSONObject(connection.inputStream.reader().readText()).getJSONObject("data")
         SessionManager.setIsUserLoggedin(context, true)
         SessionManager.setToken(context, data.getString("token"))

@@ -30,7 +30,7 @@ class ApiError(val code: Int, message: String) : Exception(message)
 
 class Part(val name: String, val filename: String?, val bytes: ByteArray)
 
-/** One API call: its query scalars, its multipart parts and its Authorization header. */
+/** One API call: its query and form-body scalars, its multipart parts and its Authorization header. */
 class Req(val q: Map<String, String>, val parts: List<Part>, val auth: String?) {
     fun has(k: String) = q.containsKey(k)
     fun str(k: String): String = q[k]?.trim() ?: ""
@@ -113,7 +113,11 @@ class BackendServer(dataFile: File, port: Int = 0) {
     }
 
     private fun api(ex: HttpExchange, name: String) {
-        val req = Req(query(ex.requestURI.rawQuery), multipart(ex.requestHeaders.getFirst("Content-Type"), ex.requestBody.readBytes()),
+        val type = ex.requestHeaders.getFirst("Content-Type")
+        val body = ex.requestBody.readBytes()
+        val form = if (type?.startsWith("application/x-www-form-urlencoded", true) == true) query(String(body, Charsets.UTF_8)) else emptyMap()
+        // Passwords are read from the form body only, never from the URL.
+        val req = Req(query(ex.requestURI.rawQuery) - setOf("password", "old_password") + form, multipart(type, body),
             ex.requestHeaders.getFirst("Authorization"))
         try {
             val result = synchronized(lock) { route("${ex.requestMethod} $name", req) }

@@ -44,6 +44,8 @@ import org.json.JSONArray
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Multipart
@@ -53,21 +55,23 @@ import retrofit2.http.Query
 
 interface MyApi {
 
+	@FormUrlEncoded
 	@POST("register")
     suspend fun
     callExecuteSignUp(
         @Query("username") username: String,
          @Query("email") email: String,
         @Query("mobile") mobile: String,
-        @Query("password") password: String,
+        @Field("password") password: String,
         @Query("company") company: String,
         @Query("state") state: String,
         @Query("city") city: String
     ): Response<SignUpResponse>
 
+    @FormUrlEncoded
     @POST("login")
     suspend fun callExecuteLogin(
-        @Query("email") email: String, @Query("password") password: String, @Query("device_id") fcm_token: String
+        @Query("email") email: String, @Field("password") password: String, @Query("device_id") fcm_token: String
     ): Response<LoginResponse>
 
     @POST("forgotpassword")
@@ -472,12 +476,13 @@ interface MyApi {
                 ): Response<EditProfileResponse>
 
 
+    @FormUrlEncoded
     @POST("changepassword")
     suspend fun
             callExecuteChangedPasswordData(
                 @Header("Authorization") auth: String, @Header("Accept") accept: String,
-                @Query("old_password") oldpassword: String,
-                @Query("password") newpassword: String
+                @Field("old_password") oldpassword: String,
+                @Field("password") newpassword: String
             ): Response<ChangedpasswordResponse>
 
     @POST("user/paymentstore")
