@@ -74,7 +74,7 @@ class LoginActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
                 if (!isCheckPassword) {
                     isCheckPassword = true
                     imgPassWrdShHdAL.setImageDrawable(resources.getDrawable(R.drawable.ic_eye_open))
-                    edtTvPassWrdAL.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    edtTvPassWrdAL.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                 } else {
                     isCheckPassword = false
                     imgPassWrdShHdAL.setImageDrawable(resources.getDrawable(R.drawable.ic_eye_closed))
@@ -109,8 +109,9 @@ class LoginActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
         jsonObject.addProperty("email", strEmail)
         jsonObject.addProperty("password", strPassword)
         MyProgressDialog.showProgressDialog(this)
-        // Each sign-in press observes a new LiveData tied to this activity's lifecycle.
-        viewModel.callLogin(this, strEmail, strPassword, deviceId!!).observe(this,
+        // Each sign-in press observes a new LiveData tied to this activity's lifecycle. The push
+        // token can still be null (Firebase has not made one yet); the sign-in then goes without it.
+        viewModel.callLogin(this, strEmail, strPassword, deviceId ?: "").observe(this,
                 Observer { response ->
                     try {
                         // A null value means the view model caught an API error and already showed

@@ -25,23 +25,24 @@ LoginViewModel(private val userRepository: LoginRepository) : ViewModel() {
     val userDAta by lazyDeferred {
     }
 
-    // Each call replaces authData, so observers of earlier calls receive nothing further. It emits
+    // Each call makes its own LiveData (authData holds the latest) and answers on it. It emits
     // the response on success and null on ApiExceptions. On NoInternetException it only shows a
     // toast and emits nothing.
     fun callLogin(context: Context, email: String, password: String, device_id: String): LiveData<LoginResponse> {
-        authData = MutableLiveData()
+        val data = MutableLiveData<LoginResponse>()
+        authData = data
         Coroutines.main {
             try {
                 apiResponse = userRepository.callLogin(email, password, device_id)
-                authData!!.value = apiResponse
+                data.value = apiResponse
 
             } catch (e: ApiExceptions) {
-                authData!!.value = null
+                data.value = null
                 TastyToast.makeText(context, e.message, 1, 3)
             } catch (e: NoInternetException) {
                 toast(context, "Check your internet connection...")
             }
         }
-        return authData!!
+        return data
     }
 }

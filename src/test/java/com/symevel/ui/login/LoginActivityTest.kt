@@ -1,6 +1,8 @@
 package com.symevel.ui.login
 
+import android.text.InputType
 import android.widget.EditText
+import com.google.firebase.iid.FirebaseInstanceId
 import com.symevel.AppTest
 import com.symevel.R
 import com.symevel.ui.home.HomeActivity
@@ -24,8 +26,10 @@ class LoginActivityTest : AppTest() {
 
     @Test
     fun signInStoresTheSessionAndOpensHome() {
-        // Kavita has no picture: the session must still be stored whole.
-        val login = signInWith("kavita.shah@example.com", "Kavita@123")
+        // Kavita has no picture: the session must still be stored whole. Firebase has no push token yet.
+        val token = FirebaseInstanceId.getInstance().token
+        FirebaseInstanceId.getInstance().token = null
+        val login = try { signInWith("kavita.shah@example.com", "Kavita@123") } finally { FirebaseInstanceId.getInstance().token = token }
         waitUntil("the user id") { SessionManager.getUserId(context) == 2 }
         assertTrue(SessionManager.getIsUserLoggedin(context))
         assertTrue(SessionManager.getToken(context).isNotEmpty())
@@ -43,6 +47,10 @@ class LoginActivityTest : AppTest() {
         assertEquals(context.getString(R.string.valid_email_empty), lastToast())
         signInWith("ramesh.patel@example.com", " ")
         assertEquals(context.getString(R.string.password_empty), lastToast())
+        // The eye shows the password as text.
+        val shown = launch<LoginActivity>().apply { findViewById<android.view.View>(R.id.imgPassWrdShHdAL).performClick() }
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+            shown.findViewById<EditText>(R.id.edtTvPassWrdAL).inputType)
 
         val login = signInWith("ramesh.patel@example.com", "wrong")
         waitUntil("the backend's answer") { lastToast() == "These credentials do not match our records." }
