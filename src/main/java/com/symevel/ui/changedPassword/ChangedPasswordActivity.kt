@@ -150,7 +150,7 @@ class ChangedPasswordActivity : AppCompatActivity(), View.OnClickListener,
                             R.drawable.ic_eye_open
                         )
                     )
-                    findViewById<EditText>(R.id.edtTvCurrentPasswrdACP).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    findViewById<EditText>(R.id.edtTvCurrentPasswrdACP).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 } else {
                     isCrntCheckPassword = false
                     findViewById<ImageView>(R.id.imgVwCurrentPasswrdACP).setImageDrawable(
@@ -172,7 +172,7 @@ class ChangedPasswordActivity : AppCompatActivity(), View.OnClickListener,
                             R.drawable.ic_eye_open
                         )
                     )
-                    findViewById<EditText>(R.id.edtTvNewPasswrdACP).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    findViewById<EditText>(R.id.edtTvNewPasswrdACP).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 } else {
                     isNewCheckPassword = false
                     findViewById<ImageView>(R.id.imgVwNewPasswrdACP).setImageDrawable(
@@ -191,7 +191,7 @@ class ChangedPasswordActivity : AppCompatActivity(), View.OnClickListener,
                             R.drawable.ic_eye_open
                         )
                     )
-                    findViewById<EditText>(R.id.edtTvConfirmPassWrdACP).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    findViewById<EditText>(R.id.edtTvConfirmPassWrdACP).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 } else {
                     isCnfrmCheckPassword = false
                     findViewById<ImageView>(R.id.imgVwConfirmPassWrdACP).setImageDrawable(

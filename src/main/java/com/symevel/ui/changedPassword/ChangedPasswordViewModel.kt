@@ -51,11 +51,13 @@ class ChangedPasswordViewModel(private val changedPwRepository: ChangedPwReposit
                 authData!!.value = null
                 TastyToast.makeText(context, exceptions.message, 1, 3)
             } catch (e: ApiUnauthorizedExceptions) {
-                // An unauthorized reply clears the stored session; here and on no internet, no
-                // value is emitted.
+                // An unauthorized reply clears the stored session; here and on no internet, null
+                // is emitted as well.
+                authData!!.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                authData!!.value = null
                 toast(context, "Check your internet connection...")
             }
         }

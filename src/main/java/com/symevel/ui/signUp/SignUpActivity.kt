@@ -114,7 +114,7 @@ class SignUpActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
                 if (!isCheckPassword ) {
                     isCheckPassword = true
                     imgPassWrdShHdASUP.setImageDrawable(resources.getDrawable(R.drawable.ic_eye_open))
-                    edtTvPassWrdASUP.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    edtTvPassWrdASUP.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT)
                 }
                 else {
                     isCheckPassword = false
@@ -126,7 +126,7 @@ class SignUpActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
                 if (!isCheckRetyPassword ) {
                     isCheckRetyPassword = true
                     imgReTypPassWrdShHdASUP.setImageDrawable(resources.getDrawable(R.drawable.ic_eye_open))
-                    edtTvReTypPassWrdASUP.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    edtTvReTypPassWrdASUP.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT)
                 }
                 else {
                     isCheckRetyPassword = false

@@ -1,6 +1,7 @@
 package com.symevel.ui.changedPassword
 
 import android.content.Intent
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import com.symevel.AppTest
@@ -45,6 +46,12 @@ class ChangedPasswordActivityTest : AppTest() {
     @Test
     fun checksThenWrongOldPasswordThenExpiredSession() {
         val screen = openFromProfile()
+        // Each eye shows its password as text.
+        for ((eye, field) in listOf(R.id.imgVwCurrentPasswrdACP to R.id.edtTvCurrentPasswrdACP,
+                R.id.imgVwNewPasswrdACP to R.id.edtTvNewPasswrdACP, R.id.imgVwConfirmPassWrdACP to R.id.edtTvConfirmPassWrdACP)) {
+            screen.findViewById<View>(eye).performClick()
+            assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, screen.findViewById<EditText>(field).inputType)
+        }
         screen.save("", "Kavita@456", "Kavita@456")
         assertEquals(context.getString(R.string.old_password_empty), lastToast())
         screen.save("Kavita@123", " ", "Kavita@456")
