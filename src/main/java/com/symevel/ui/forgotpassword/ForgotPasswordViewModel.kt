@@ -24,7 +24,7 @@ class ForgotPasswordViewModel (private val userRepository: ForgotPwRepository) :
     /**
      * Each call replaces authData with a new LiveData. Success posts the response body.
      * ApiExceptions posts null and shows a toast. NoInternetException shows an alert and posts
-     * nothing.
+     * null.
      */
     fun callForgotPwAPIExecute(context: Context, email: String): LiveData<ResponseBody> {
         authData = MutableLiveData<ResponseBody>()
@@ -45,6 +45,7 @@ class ForgotPasswordViewModel (private val userRepository: ForgotPwRepository) :
                     Toast.makeText(context, exceptions.message, Toast.LENGTH_SHORT).show()
                 }
             } catch (ex: NoInternetException) {
+                authData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
 

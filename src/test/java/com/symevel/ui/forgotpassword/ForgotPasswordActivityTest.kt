@@ -1,6 +1,8 @@
 package com.symevel.ui.forgotpassword
 
+import android.app.ProgressDialog
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -48,5 +50,14 @@ class ForgotPasswordActivityTest : AppTest() {
         screen.reset("nobody@example.com")
         waitUntil("the server's answer") { lastToast() == "Email address not register." }
         assertEquals(null, ShadowDialog.getLatestDialog() as? AlertDialog)
+    }
+
+    @Test
+    fun noNetworkShowsTheAlertAndHidesTheProgressDialog() {
+        val screen = openFromLogin()
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        screen.reset("kavita.shah@example.com")
+        waitUntil("the no-internet alert") { ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals(false, ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().single().isShowing)
     }
 }
