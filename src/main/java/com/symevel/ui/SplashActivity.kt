@@ -56,11 +56,12 @@ class SplashActivity : AppCompatActivity() {
                 // A type sent with the notification wins over the globally stored one
                 if (!thisNotiType.equals("", ignoreCase = false) && thisNotiType != null) {
                     if (thisNotiType == GlobalClass.NOTIFICATION_OPEN_SCREEN_TYPE) {
-                        // These launches set no task flags, so the splash screen stays in the back
-                        // stack under the list screen.
+                        // As below, NEW_TASK together with CLEAR_TASK empties the task, so back from
+                        // the list does not return to the splash screen.
                         val i = Intent(applicationContext, NotificationListActivity::class.java)
                         i.putExtra("Send_Notification", GlobalClass.NOTIFICATION_OPEN_SCREEN_TYPE)
                         i.putExtra("notification_values", thisNotiData)
+                        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(i)
                     } else if (thisNotiType == GlobalClass.NOTIFICATION_EVENT_TYPE) {
                         val i = Intent(applicationContext, NotificationListActivity::class.java)
@@ -70,6 +71,7 @@ class SplashActivity : AppCompatActivity() {
                         )
                         i.putExtra("notification_values", thisNotiData)
                         i.putExtra("className", "event")
+                        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(i)
                     } else if (thisNotiType == GlobalClass.NOTIFICATION_COMPLAINT_TYPE) {
                         val i = Intent(applicationContext, NotificationListActivity::class.java)
@@ -78,6 +80,7 @@ class SplashActivity : AppCompatActivity() {
                             GlobalClass.NOTIFICATION_COMPLAINT_TYPE
                         )
                         i.putExtra("notification_values", thisNotiData)
+                        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(i)
                     } else if (thisNotiType == GlobalClass.NOTIFICATION_NEWS_TYPE) {
                         val i = Intent(applicationContext, NotificationListActivity::class.java)
@@ -87,6 +90,7 @@ class SplashActivity : AppCompatActivity() {
                         )
                         i.putExtra("notification_values", thisNotiData)
                         i.putExtra("className", "news")
+                        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(i)
                     } else {
                         // An unknown non-empty type goes to the home screen. It does not fall back

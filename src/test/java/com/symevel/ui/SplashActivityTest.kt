@@ -21,6 +21,8 @@ class SplashActivityTest : AppTest() {
             assertEquals(type, opened.getStringExtra("Send_Notification"))
             assertEquals("5", opened.getStringExtra("notification_values"))
             assertEquals(className, opened.getStringExtra("className"))
+            // The splash leaves the task, so back from the list does not land on it.
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, opened.flags)
         }
     }
 
