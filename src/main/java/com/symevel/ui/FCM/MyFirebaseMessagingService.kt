@@ -228,12 +228,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // FLAG_ONE_SHOT lets this pending intent be sent only once. Request code 0 is shared
-            // by every notification posted here.
+            // by every notification posted here, so FLAG_UPDATE_CURRENT puts this message's extras
+            // on it.
             val pendingIntent = PendingIntent.getActivity(
                 this@MyFirebaseMessagingService,
                 0,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
 

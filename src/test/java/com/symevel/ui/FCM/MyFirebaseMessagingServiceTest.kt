@@ -48,6 +48,14 @@ class MyFirebaseMessagingServiceTest : AppTest() {
     }
 
     @Test
+    fun theNotificationShownOpensWithItsOwnPush() {
+        deliver(RemoteMessage(mapOf("notification_type" to "news", "notification_values" to "3"), RemoteMessage.Notification("News", "N"), "sender"))
+        val tap = deliver(RemoteMessage(mapOf("notification_type" to "event", "notification_values" to "4"),
+            RemoteMessage.Notification("Event", "E"), "sender")).tap()
+        assertEquals("event" to "4", tap.getStringExtra("Send_Notification") to tap.getStringExtra("notification_values"))
+    }
+
+    @Test
     fun eachTypeOpensItsScreen() {
         val list = NotificationListActivity::class.java.name
         for ((type, screen) in listOf("open_screen" to list, "complaint" to list, "event" to list, "general" to HomeActivity::class.java.name)) {
