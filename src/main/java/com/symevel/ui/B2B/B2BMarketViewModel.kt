@@ -46,20 +46,21 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
 
 
     fun callB2BCompanyAPIExecute(context: Context): LiveData<B2BComapnyResponse>{
-        // Each call replaces this field with a new LiveData. Observers of an earlier call's
-        // LiveData get nothing more, so observe the instance this call returns.
+        // Each call replaces this field with a new LiveData; the answer goes to the instance this
+        // call returns.
         authB2BCmpnyListData = MutableLiveData()
+        val liveData = authB2BCmpnyListData!!
         Coroutines.main {
           try {
               apiB2BCmpnyResponse = userRepository.callB2BCompanyListAPI()
               // LiveData.setValue may only be called on the main thread, so this block has to stay
               // inside Coroutines.main.
-              authB2BCmpnyListData!!.setValue(apiB2BCmpnyResponse)
+              liveData.setValue(apiB2BCmpnyResponse)
             }
             catch (exceptions : ApiExceptions){
                // Observers must handle null: an ApiExceptions failure is reported as a null value,
                // with the server message shown as a toast.
-               authB2BCmpnyListData!!.setValue(null)
+               liveData.setValue(null)
                TastyToast.makeText(context, exceptions.message, 1, 3)
             }
             catch (e : NoInternetException ){
@@ -75,13 +76,14 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
 
     fun callB2BProdCompIdAPIExecute(context: Context, company_id :Int): LiveData<B2BProdCompIdResponce>{
         authProdCompListData = MutableLiveData()
+        val liveData = authProdCompListData!!
         Coroutines.main {
             try {
                 apiProdCompListResponse = userRepository.callB2BProCompListAPI(company_id)
-                authProdCompListData!!.setValue(apiProdCompListResponse)
+                liveData.setValue(apiProdCompListResponse)
             }
             catch (exceptions : ApiExceptions){
-                authProdCompListData!!.setValue(null)
+                liveData.setValue(null)
                 TastyToast.makeText(context, exceptions.message, 1, 3)
             }
             catch (e : NoInternetException ){
@@ -94,13 +96,14 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
 
     fun callB2BProductAPIExecute(context: Context, product_id :Int): LiveData<B2BProductResponse>{
         authProductListData = MutableLiveData()
+        val liveData = authProductListData!!
         Coroutines.main {
             try {
                 apiProductListResponse = userRepository.callB2BProductListAPI(product_id)
-                authProductListData!!.setValue(apiProductListResponse)
+                liveData.setValue(apiProductListResponse)
             }
             catch (exceptions : ApiExceptions){
-                authProductListData!!.setValue(null)
+                liveData.setValue(null)
                 TastyToast.makeText(context, exceptions.message, 1, 3)
             }
             catch (e : NoInternetException ){
@@ -113,13 +116,14 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
 
     fun callB2BMachineryDtlAPIExecute(context: Context, company_id :Int): LiveData<B2BMachinoryDtlResp>{
         authMachinoryDetalis = MutableLiveData()
+        val liveData = authMachinoryDetalis!!
         Coroutines.main {
             try {
                 apiMachinoryDetalisResponse = userRepository.callB2BMachineryDtlAPI(company_id)
-                authMachinoryDetalis!!.setValue(apiMachinoryDetalisResponse)
+                liveData.setValue(apiMachinoryDetalisResponse)
             }
             catch (exceptions : ApiExceptions){
-                authMachinoryDetalis!!.setValue(null)
+                liveData.setValue(null)
                 TastyToast.makeText(context, exceptions.message, 1, 3)
             }
             catch (e : NoInternetException ){
@@ -131,13 +135,14 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
 
     fun callGetMachineryExecute(context: Context, token :String,acceptAuth :String): LiveData<MachineryListResponse>{
         authProdLstData = MutableLiveData()
+        val liveData = authProdLstData!!
         Coroutines.main {
             try {
                 apiProdLstResponse = userRepository.callGetMachineryAPI(token,acceptAuth)
-                    authProdLstData!!.setValue(apiProdLstResponse)
+                    liveData.setValue(apiProdLstResponse)
             }
             catch (exceptions : ApiExceptions){
-                authProdLstData!!.setValue(null)
+                liveData.setValue(null)
                 TastyToast.makeText(context, exceptions.message, 1, 3)
             }
             catch (exceptions: ApiUnauthorizedExceptions){
@@ -153,13 +158,14 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
 
     fun callB2BproductListAPIExecute(context: Context, pageId :Int): LiveData<B2BProductListResponse>{
         authB2BProdLstData = MutableLiveData()
+        val liveData = authB2BProdLstData!!
         Coroutines.main {
             try {
                 apiB2BProdLstResponse = userRepository.callB2BproductListAPIExecute(pageId)
-                authB2BProdLstData!!.setValue(apiB2BProdLstResponse)
+                liveData.setValue(apiB2BProdLstResponse)
             }
             catch (exceptions : ApiExceptions){
-                authB2BProdLstData!!.setValue(null)
+                liveData.setValue(null)
                 TastyToast.makeText(context, exceptions.message, 1, 3)
             }catch (e : NoInternetException ){
                 UtilsJava.showInternetAlert(context)

@@ -44,6 +44,7 @@ class RowMatrlFormViewModel(private val userRepository : AddFormDtlRepository) :
 
         // Each call gets its own LiveData, and the field holds only the newest one.
         authData= MutableLiveData()
+        val liveData = authData!!
 
          // The request runs asynchronously, so the caller sees no value until it completes.
          Coroutines.main {
@@ -54,11 +55,11 @@ class RowMatrlFormViewModel(private val userRepository : AddFormDtlRepository) :
                          fac_pincode, fac_state, fac_email, ownerDtl, row_matr_dtl )
 
                        // The value is set directly, which LiveData allows only on the main thread.
-                       authData!!.value=  apiResponse
+                       liveData.value=  apiResponse
 
                  } catch (e: ApiExceptions) {
                         // An API error emits null, so observers must handle a null body.
-                        authData!!.value = null
+                        liveData.value = null
                         TastyToast.makeText(context, e.message, 1, 3)
                  }
                  catch (e: ApiUnauthorizedExceptions){
@@ -88,6 +89,7 @@ class RowMatrlFormViewModel(private val userRepository : AddFormDtlRepository) :
                               ownerDtl : JSONArray, row_seller_dtl : JSONArray, row_buyer_dtl : JSONArray) : LiveData<ResponseBody>{
 
        authData= MutableLiveData()
+       val liveData = authData!!
 
        Coroutines.main {
            try {
@@ -97,10 +99,10 @@ class RowMatrlFormViewModel(private val userRepository : AddFormDtlRepository) :
                                                                      fac_dist, fac_pincode, fac_state, fac_email,
                                                                      ownerDtl, row_seller_dtl , row_buyer_dtl)
 
-               authData!!.value=  apiResponse
+               liveData.value=  apiResponse
 
            } catch (e: ApiExceptions) {
-               authData!!.value = null
+               liveData.value = null
                TastyToast.makeText(context, e.message, 1, 3)
            }
            catch (e: ApiUnauthorizedExceptions){

@@ -44,17 +44,18 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
         // Each call gets a fresh LiveData, so observers of an earlier call's LiveData get nothing
         // from this one.
         authData = MutableLiveData()
+        val liveData = authData!!
         Coroutines.main {
             try {
                 apiResponse = userRepository.callAddMachineryAPI(token,acceptAuth,m_name,m_make,m_capacity,m_type)
                 // LiveData.value may only be set on the main thread, so this block relies on
                 // Coroutines.main running there.
-                authData!!.value = apiResponse
+                liveData.value = apiResponse
 
             } catch (exceptions: ApiExceptions) {
                 // Null tells the observer the call failed, and the toast shows the exception
                 // message.
-                authData!!.value = null
+                liveData.value = null
                 TastyToast.makeText(
                     context,
                     exceptions.message,
@@ -85,13 +86,14 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
                                  m_type: Int
     ): LiveData<ResponseBody> {
         authData = MutableLiveData()
+        val liveData = authData!!
         Coroutines.main {
             try {
                 apiResponse = userRepository.callEditMachineryAPI(token,acceptAuth,mach_id,m_name,m_make,m_capacity,m_type)
-                authData!!.value = apiResponse
+                liveData.value = apiResponse
 
             } catch (exceptions: ApiExceptions) {
-                authData!!.value = null
+                liveData.value = null
                 TastyToast.makeText(
                     context,
                     exceptions.message,
@@ -113,13 +115,14 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
                                    acceptAuth: String,
                                    machn_id: Int): LiveData<ResponseBody> {
         authData = MutableLiveData()
+        val liveData = authData!!
         Coroutines.main {
             try {
                 apiResponse = userRepository.callMachineryDltAPI(token,acceptAuth,machn_id)
-                authData!!.value = apiResponse
+                liveData.value = apiResponse
 
             } catch (exceptions: ApiExceptions) {
-                authData!!.value = null
+                liveData.value = null
                 TastyToast.makeText(
                     context,
                     exceptions.message,
@@ -140,14 +143,15 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
                                  acceptAuth: String): LiveData<MachineryListResponse> {
         // This is kept apart from authData because the list call emits a different response type.
         authProdLstData = MutableLiveData()
+        val liveData = authProdLstData!!
         Coroutines.main {
             try {
                 apiProdLstResponse = userRepository.callGetMachineryAPI(token,acceptAuth)
-                authProdLstData!!.value = apiProdLstResponse
+                liveData.value = apiProdLstResponse
 
             } catch (exceptions: ApiExceptions) {
                 // Observers of the list must handle null here, the same as for the other calls.
-                authProdLstData!!.value = null
+                liveData.value = null
                 TastyToast.makeText(
                     context,
                     exceptions.message,

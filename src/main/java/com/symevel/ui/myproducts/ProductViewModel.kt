@@ -44,19 +44,19 @@ class ProductViewModel(
         // A fresh LiveData per call keeps observers from receiving a previous call's result; it is
         // returned before the request finishes.
         authData = MutableLiveData()
+        val liveData = authData!!
 
         Coroutines.main {
             try {
                 apiResponse = userRepository.callAddMaterialAPI(token, acceptAuth, m_name, m_hsn, m_year, m_raw_mtrnm, file1)
-                // authData is read again when the response arrives, so if another add, edit or
-                // delete replaced it meanwhile, this result lands in the newer LiveData, not the
-                // one returned.
-                authData!!.value = apiResponse
+                // The result goes to the LiveData this call returned, even if another add, edit
+                // or delete has replaced authData meanwhile.
+                liveData.value = apiResponse
 
             } catch (e: ApiExceptions) {
                 // Only API errors post null; the unauthorized and no-internet paths post nothing,
                 // so observers receive no value for them.
-                authData!!.value = null
+                liveData.value = null
                 TastyToast.makeText(context, e.message, 1, 3)
             } catch (e: ApiUnauthorizedExceptions) {
                 // The stored session is cleared before the prompt, so the user must log in again.
@@ -76,14 +76,15 @@ class ProductViewModel(
 
         // Same result and error handling as the add call.
         authData = MutableLiveData()
+        val liveData = authData!!
 
         Coroutines.main {
             try {
                 apiResponse = userRepository.callEditMaterialAPI(token, acceptAuth, prod_id, m_name, m_hsn, m_year, m_raw_mtrnm, file1)
-                authData!!.value = apiResponse
+                liveData.value = apiResponse
 
             } catch (e: ApiExceptions) {
-                authData!!.value = null
+                liveData.value = null
                 TastyToast.makeText(context, e.message, 1, 3)
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
@@ -100,14 +101,15 @@ class ProductViewModel(
     ): LiveData<ResponseBody> {
 
         authData = MutableLiveData()
+        val liveData = authData!!
 
         Coroutines.main {
             try {
                 apiResponse = userRepository.callMaterialDltAPI(token, acceptAuth, product_id)
-                authData!!.value = apiResponse
+                liveData.value = apiResponse
 
             } catch (e: ApiExceptions) {
-                authData!!.value = null
+                liveData.value = null
                 TastyToast.makeText(context, e.message, 1, 3)
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
@@ -125,14 +127,15 @@ class ProductViewModel(
 
         // Replaced per call like authData; the list arrives later, or null on an API error.
         authProdLstData = MutableLiveData()
+        val liveData = authProdLstData!!
 
         Coroutines.main {
             try {
                 apiProdLstResponse = userRepository.callGetMaterialAPI(token, acceptAuth)
-                authProdLstData!!.value = apiProdLstResponse
+                liveData.value = apiProdLstResponse
 
             } catch (e: ApiExceptions) {
-                authProdLstData!!.value = null
+                liveData.value = null
                 TastyToast.makeText(context, e.message, 1, 3)
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)

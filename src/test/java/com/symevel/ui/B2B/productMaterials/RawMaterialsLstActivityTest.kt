@@ -4,11 +4,16 @@ import android.widget.EditText
 import com.symevel.AppTest
 import com.symevel.R
 import com.symevel.ui.B2B.B2BDetails.B2BMarketDetailsActivity
+import com.symevel.ui.B2B.B2BMarketViewModel
+import com.symevel.ui.B2B.B2BViewModelFactory
 import com.symevel.ui.B2B.homeWith
 import com.symevel.ui.B2B.tap
 import com.symevel.ui.notification.NotificationListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import org.robolectric.Shadows.shadowOf
 
 class RawMaterialsLstActivityTest : AppTest() {
@@ -39,5 +44,19 @@ class RawMaterialsLstActivityTest : AppTest() {
         assertEquals(1, details.getIntExtra("product_id", 0))
         list.findViewById<android.view.View>(R.id.imgVwNotifAOML).performClick()
         assertEquals(NotificationListActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun overlappingCallsEachAnswerTheCallThatAsked() {
+        val viewModel = (context as KodeinAware).kodein.direct.instance<B2BViewModelFactory>().create(B2BMarketViewModel::class.java)
+        val products = arrayOfNulls<List<String>>(2)
+        val pages = IntArray(2)
+        for (company in 1..2) {
+            viewModel.callB2BProdCompIdAPIExecute(context, company).observeForever { products[company - 1] = it!!.data.map { p -> p.name } }
+            viewModel.callB2BproductListAPIExecute(context, company).observeForever { pages[company - 1]++ }
+        }
+        waitUntil("each company's products and both pages") { products.all { it != null } && pages.all { it > 0 } }
+        assertEquals(listOf(listOf("PP Woven Sacks", "HDPE Pipes"), listOf("CNC Turned Components")), products.toList())
+        assertEquals(listOf(1, 1), pages.toList())
     }
 }
