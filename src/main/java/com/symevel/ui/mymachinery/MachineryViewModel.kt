@@ -63,11 +63,13 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
                     3
                 )
             } catch (e: ApiUnauthorizedExceptions) {
-                // The unauthorized and no-internet paths never set a value, so the observer is not
-                // called at all.
+                // The unauthorized and no-internet paths post null too, so the observer hides its
+                // progress dialog.
+                liveData.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                liveData.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }
@@ -101,9 +103,11 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
                     3
                 )
             } catch (e: ApiUnauthorizedExceptions) {
+                liveData.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                liveData.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }
@@ -130,9 +134,11 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
                     3
                 )
             } catch (e: ApiUnauthorizedExceptions) {
+                liveData.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                liveData.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }

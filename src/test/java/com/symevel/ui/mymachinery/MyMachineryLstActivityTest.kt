@@ -1,6 +1,8 @@
 package com.symevel.ui.mymachinery
 
+import android.app.ProgressDialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,6 +13,7 @@ import com.symevel.ui.fill
 import com.symevel.ui.login.LoginActivity
 import com.symevel.ui.row
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -26,6 +29,17 @@ class MyMachineryLstActivityTest : AppTest() {
         click(form, R.id.tvSelectType)
         form.findViewById<Spinner>(R.id.spnrSelectTypeAAML).setSelection(type)
         waitUntil("the type shown") { form.findViewById<TextView>(R.id.tvSelectType).isShown }
+    }
+
+    /** Submits [form] as the connection drops before the request goes out; the alert shows and the form is usable again. */
+    private fun submitAsTheConnectionDrops(form: AddMyMachineryActivity) {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        click(form, R.id.tvSubmitMachinery)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        waitUntil("the no-internet alert") { ShadowDialog.getLatestDialog().let { it !is ProgressDialog && it?.isShowing == true } }
+        assertTrue("the progress dialog is gone", ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
+        shadowOf(connectivity).setActiveNetworkInfo(network)
     }
 
     @Test
@@ -64,6 +78,7 @@ class MyMachineryLstActivityTest : AppTest() {
         click(add, R.id.tvSubmitMachinery)
         assertEquals(context.getString(R.string.type_empty), lastToast())
         pickType(add, 2)
+        submitAsTheConnectionDrops(add)
         click(add, R.id.tvSubmitMachinery)
         waitUntil("the added toast") { lastToast() == "B2B Machinery Added successfully." }
         val mine = myMachinery(shadowOf(add).nextStartedActivity)
@@ -80,6 +95,7 @@ class MyMachineryLstActivityTest : AppTest() {
         assertEquals(listOf("HMT", "Lathe machine", "6 feet bed", "Sell"), fields.map { edit.findViewById<TextView>(it).text.toString() })
         fill(edit, R.id.edtTvCapacityAAMML to "8 feet bed")
         pickType(edit, 2)
+        submitAsTheConnectionDrops(edit)
         click(edit, R.id.tvSubmitMachinery)
         waitUntil("the updated toast") { lastToast() == "B2B Machinery Update successfully." }
         val mine = myMachinery(shadowOf(edit).nextStartedActivity)
