@@ -285,8 +285,8 @@ class B2BMarketPlcViewAllFragment : Fragment(), KodeinAware, View.OnClickListene
     }
 
     internal fun callB2BMarketAPI() {
-        // The dialog is hidden in every branch of the observer, including a null response and an
-        // exception.
+        // The dialog and the refresh spinner are hidden in every branch of the observer, including
+        // a null response and an exception.
         MyProgressDialog.showProgressDialog(mContext!!)
 
         viewModel.callB2BCompanyAPIExecute(mContext!!)
@@ -312,14 +312,15 @@ class B2BMarketPlcViewAllFragment : Fragment(), KodeinAware, View.OnClickListene
                             // same companies until the next search.
                             alFltrProdComapnyLst.addAll(alB2BProdComapnyLst)
 
-                            // The refresh spinner is only stopped on a non-null response.
                             swpLytMarketPlcFMPVL.setRefreshing(false)
                         } else {
                             MyProgressDialog.hideProgressDialog()
+                            swpLytMarketPlcFMPVL.setRefreshing(false)
                         }
 
                     } catch (e: Exception) {
                         MyProgressDialog.hideProgressDialog()
+                        swpLytMarketPlcFMPVL.setRefreshing(false)
                     }
                 }
 

@@ -174,8 +174,8 @@ class RawMaterialsLstActivity : AppCompatActivity(), KodeinAware, SwipeRefreshLa
     }
 
     internal fun callB2BProductListAPI(company_id: Int) {
-        // The dialog is hidden on every path below, including a null response and a thrown
-        // exception. The refresh spinner is stopped only when a response arrives.
+        // The dialog and the refresh spinner are hidden on every path below, including a null
+        // response and a thrown exception.
         MyProgressDialog.showProgressDialog(mContext)
         viewModel.callB2BProdCompIdAPIExecute(mContext, company_id).observe(this, Observer<B2BProdCompIdResponce> {
             try {
@@ -192,9 +192,11 @@ class RawMaterialsLstActivity : AppCompatActivity(), KodeinAware, SwipeRefreshLa
                     alB2BFltrProdCompLst.addAll(alB2BProdCompLst)
                 } else {
                     MyProgressDialog.hideProgressDialog()
+                    findViewById<SwipeRefreshLayout>(R.id.swpLytOldMachineryLst).isRefreshing = false
                 }
             } catch (e: Exception) {
                 MyProgressDialog.hideProgressDialog()
+                findViewById<SwipeRefreshLayout>(R.id.swpLytOldMachineryLst).isRefreshing = false
             }
         })
     }

@@ -2,6 +2,7 @@ package com.symevel.ui.B2B.B2BViewAll
 
 import android.widget.EditText
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.JsonObject
 import com.symevel.AppTest
 import com.symevel.R
 import com.symevel.ui.B2B.call
@@ -13,8 +14,10 @@ import com.symevel.ui.login.LoginActivity
 import com.symevel.ui.myproducts.MyProductLstActivity
 import com.symevel.utils.SessionManager.SessionManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
 
 class B2BMarketPlcViewAllFragmentTest : AppTest() {
 
@@ -31,8 +34,16 @@ class B2BMarketPlcViewAllFragmentTest : AppTest() {
         }
         search.setText("pune")
         waitUntil("the empty text") { "No data found." in screenTexts(home) }
-        (home.supportFragmentManager.findFragmentById(R.id.containerBody) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val fragment = home.supportFragmentManager.findFragmentById(R.id.containerBody) as SwipeRefreshLayout.OnRefreshListener
+        fragment.onRefresh()
         waitUntil("every company again") { companies.all { it in screenTexts(home) } && search.text.isEmpty() }
+
+        // A refresh that the server answers with an error stops the spinner too.
+        (BackendServer::class.java.getDeclaredField("db").apply { isAccessible = true }.get(server) as JsonObject).add("companies", JsonObject())
+        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swpLytMarketPlcFMPVL)
+        fragment.onRefresh()
+        assertTrue(swipe.isRefreshing)
+        waitUntil("the spinner stopped") { !swipe.isRefreshing }
     }
 
     @Test
