@@ -149,9 +149,9 @@ class AddMyProductActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
     }
 
     private fun callUpdateProductAPI () {
-        // With no picked image, a pr_image part with an empty filename and empty body is still
-        // added, so the request always has the same parts.
-        if (filePath!!.isEmpty()){
+        // With no picked image (or one whose path could not be read), a pr_image part with an
+        // empty filename and empty body is still added, so the request always has the same parts.
+        if (filePath.isNullOrEmpty()){
             val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), "")
             file1 = MultipartBody.Part.createFormData("pr_image", "", requestFile)
         } else{
@@ -384,7 +384,7 @@ class AddMyProductActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
 
     /**
      * Stays "" until a crop result arrives. FileUtil.getPath may set it to null, which
-     * isValidation() treats as no image.
+     * isValidation() and the update call treat as no image.
      */
     var filePath : String? = ""
     private var mCropImageUri: Uri? = null

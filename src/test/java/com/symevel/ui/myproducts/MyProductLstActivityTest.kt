@@ -35,6 +35,17 @@ class MyProductLstActivityTest : AppTest() {
         waitUntil("my products") { screenTexts(list).size > 1 }
     }
 
+    /** Taps the image and picks [uri] as a user does; the stand-in cropper hands it back as it is. */
+    private fun pickImage(form: AddMyProductActivity, uri: Uri) {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(form, R.id.imgVwAddProdAAMPL)
+        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val crop = shadowOf(form).nextStartedActivityForResult.intent
+        val cropper = shadowOf(Robolectric.buildActivity(CropImageActivity::class.java, crop).create().get())
+        shadowOf(form).receiveResult(crop, cropper.resultCode, cropper.resultIntent)
+    }
+
     @Test
     fun listsMyProductsAndBackReturnsToProfile() {
         signIn()
@@ -67,16 +78,10 @@ class MyProductLstActivityTest : AppTest() {
             fill(add, field to values[i])
         }
 
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        click(add, R.id.imgVwAddProdAAMPL)
         val image = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10, 1, 2, 3)
         val uri = Uri.parse("content://media/external/images/media/7")
         shadowOf(context.contentResolver).registerInputStream(uri, image.inputStream())
-        shadowOf(add).receiveResult(shadowOf(add).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        val crop = shadowOf(add).nextStartedActivityForResult.intent
-        val cropper = shadowOf(Robolectric.buildActivity(CropImageActivity::class.java, crop).create().get())
-        shadowOf(add).receiveResult(crop, cropper.resultCode, cropper.resultIntent)
+        pickImage(add, uri)
         click(add, R.id.tvSubmitProduct)
         waitUntil("the added toast") { lastToast() == "B2B Product Added successfully." }
 
@@ -88,7 +93,7 @@ class MyProductLstActivityTest : AppTest() {
     }
 
     @Test
-    fun editSendsTheChangedFieldsWithoutANewImage() {
+    fun editSendsTheChangedFieldsWithoutANewImageOrWithOneThatCannotBeRead() {
         signIn()
         val list = myProducts()
         row(list.window.decorView, "HDPE Pipes").findViewById<android.view.View>(R.id.imgEditRMPL).performClick()
@@ -97,6 +102,8 @@ class MyProductLstActivityTest : AppTest() {
         assertEquals(listOf("HDPE Pipes", "3917", "1200", "HDPE granules, Carbon black"),
             fields.map { edit.findViewById<TextView>(it).text.toString() })
         fill(edit, R.id.edtTvYearAAMPL to "1500")
+        // A picked image whose file can't be read is sent as no new image.
+        pickImage(edit, Uri.parse("content://media/external/images/media/9"))
         click(edit, R.id.tvSubmitProduct)
         waitUntil("the updated toast") { lastToast() == "B2B Product Update successfully." }
         val mine = myProducts(shadowOf(edit).nextStartedActivity)
