@@ -47,8 +47,7 @@ class ProductDetailsAdapter(
      */
     override fun onBindViewHolder(viewholder: ViewHolder, pos: Int) {
         try {
-            // The listener is held in the companion object, so all instances share it. Each bind
-            // overwrites it with this adapter's listener.
+            // Each bind sets it to this adapter's listener.
             mClickListener = btnlistener
             val responce = mainSearchList[pos]
 
@@ -137,9 +136,8 @@ class ProductDetailsAdapter(
     }
 
 
-    companion object {
-        var mClickListener: BtnClickListener? = null
-    }
+    // One per adapter: each form screen's list reaches its own listener.
+    var mClickListener: BtnClickListener? = null
 
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

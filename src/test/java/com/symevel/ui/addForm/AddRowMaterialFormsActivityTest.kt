@@ -90,6 +90,11 @@ class AddRowMaterialFormsActivityTest : AppTest() {
         click(form, R.id.imgVwAddProductDtls)
         form.product("2026", "Steel Shafts", "8483", "EN8 steel bars")
         waitUntil("two owners and two products") { rows(form.window.decorView).size == 4 }
+        // A second form screen opened meanwhile keeps its own product rows.
+        val other = launch<AddRowMaterialFormsActivity>()
+        other.product("2025", "Gear Blanks", "8483", "Forged steel")
+        other.product("2025", "Pulleys", "8483", "Cast iron")
+        waitUntil("the other form's products") { rows(other.window.decorView).size == 2 }
         // Rows show newest first; the first row has no delete icon. A tap removes only its own row,
         // though the other owner has the same name and the other product the same year.
         row(form.window.decorView, "9426000001").findViewById<android.view.View>(R.id.ivDeleteRAOD).performClick()
@@ -97,6 +102,7 @@ class AddRowMaterialFormsActivityTest : AppTest() {
         waitUntil("one owner and one product") { rows(form.window.decorView).size == 2 }
         assertEquals(listOf(listOf("9426000002", "Asha Shah"), listOf("Steel Shafts", "8483", "2026", "EN8 steel bars")),
             rows(form.window.decorView).map { texts(it) })
+        assertEquals(2, rows(other.window.decorView).size)
     }
 
     @Test
