@@ -12,11 +12,18 @@ import com.symevel.ui.click
 import com.symevel.ui.fill
 import com.symevel.ui.login.LoginActivity
 import com.symevel.ui.row
+import com.symevel.utils.SessionManager.SessionManager
 import com.theartofdev.edmodo.cropper.CropImageActivity
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -26,6 +33,17 @@ class MyProductLstActivityTest : AppTest() {
 
     private fun myProducts(intent: Intent = Intent()) = launch<MyProductLstActivity>(intent).also { list ->
         waitUntil("my products") { screenTexts(list).size > 1 }
+    }
+
+    /** Taps the image and picks [uri] as a user does; the stand-in cropper hands it back as it is. */
+    private fun pickImage(form: AddMyProductActivity, uri: Uri) {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(form, R.id.imgVwAddProdAAMPL)
+        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val crop = shadowOf(form).nextStartedActivityForResult.intent
+        val cropper = shadowOf(Robolectric.buildActivity(CropImageActivity::class.java, crop).create().get())
+        shadowOf(form).receiveResult(crop, cropper.resultCode, cropper.resultIntent)
     }
 
     @Test
@@ -60,16 +78,10 @@ class MyProductLstActivityTest : AppTest() {
             fill(add, field to values[i])
         }
 
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        click(add, R.id.imgVwAddProdAAMPL)
         val image = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10, 1, 2, 3)
         val uri = Uri.parse("content://media/external/images/media/7")
         shadowOf(context.contentResolver).registerInputStream(uri, image.inputStream())
-        shadowOf(add).receiveResult(shadowOf(add).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        val crop = shadowOf(add).nextStartedActivityForResult.intent
-        val cropper = shadowOf(Robolectric.buildActivity(CropImageActivity::class.java, crop).create().get())
-        shadowOf(add).receiveResult(crop, cropper.resultCode, cropper.resultIntent)
+        pickImage(add, uri)
         click(add, R.id.tvSubmitProduct)
         waitUntil("the added toast") { lastToast() == "B2B Product Added successfully." }
 
@@ -81,7 +93,7 @@ class MyProductLstActivityTest : AppTest() {
     }
 
     @Test
-    fun editSendsTheChangedFieldsWithoutANewImage() {
+    fun editSendsTheChangedFieldsWithoutANewImageOrWithOneThatCannotBeRead() {
         signIn()
         val list = myProducts()
         row(list.window.decorView, "HDPE Pipes").findViewById<android.view.View>(R.id.imgEditRMPL).performClick()
@@ -90,6 +102,8 @@ class MyProductLstActivityTest : AppTest() {
         assertEquals(listOf("HDPE Pipes", "3917", "1200", "HDPE granules, Carbon black"),
             fields.map { edit.findViewById<TextView>(it).text.toString() })
         fill(edit, R.id.edtTvYearAAMPL to "1500")
+        // A picked image whose file can't be read is sent as no new image.
+        pickImage(edit, Uri.parse("content://media/external/images/media/9"))
         click(edit, R.id.tvSubmitProduct)
         waitUntil("the updated toast") { lastToast() == "B2B Product Update successfully." }
         val mine = myProducts(shadowOf(edit).nextStartedActivity)
@@ -109,5 +123,20 @@ class MyProductLstActivityTest : AppTest() {
         }
         assertEquals(listOf("My Products", "No product found."), screenTexts(list))
         assertEquals(listOf("My Products", "No product found."), screenTexts(myProducts()))
+    }
+
+    @Test
+    fun anAddAndADeleteMadeTogetherEachAnswerTheirOwnCaller() {
+        signIn()
+        val viewModel = (context as KodeinAware).kodein.direct.instance<ProductModelFactory>().create(ProductViewModel::class.java)
+        val token = "Bearer " + SessionManager.getToken(context)
+        val noImage = MultipartBody.Part.createFormData("pr_image", "", RequestBody.create(MediaType.parse("multipart/form-data"), ""))
+        val answered = IntArray(2)
+        viewModel.callAddMaterialAPIExecute(context, token, "application/json", "Nylon Ropes", "5607", "300", "Nylon yarn", noImage)
+            .observeForever { answered[0]++ }
+        viewModel.callMaterialDltAPIExecute(context, token, "application/json", 1).observeForever { answered[1]++ }
+        waitUntil("both answers") { answered.all { it > 0 } }
+        assertEquals(listOf(1, 1), answered.toList())
+        assertEquals(listOf("Nylon Ropes", "5607", "300", "PP Woven Sacks", "6305", "800"), screenTexts(myProducts()).drop(1))
     }
 }
