@@ -291,14 +291,15 @@ class B2BOldMachineryFragment : Fragment(), KodeinAware, View.OnClickListener, S
                             // every company.
                             alFltrProdComapnyLst.addAll(alB2BProdComapnyLst)
                             // This stops the pull-to-refresh spinner started in onRefresh or at
-                            // startup.
+                            // startup (as the null and exception branches do).
                             swpLytMarketPlcFMPVL.setRefreshing(false)
                         } else {
                             MyProgressDialog.hideProgressDialog()
+                            swpLytMarketPlcFMPVL.setRefreshing(false)
                         }
                     } catch (e: Exception) {
                         MyProgressDialog.hideProgressDialog()
-
+                        swpLytMarketPlcFMPVL.setRefreshing(false)
                     }
                 }
             })
