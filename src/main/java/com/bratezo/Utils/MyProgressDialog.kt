@@ -8,11 +8,12 @@ object MyProgressDialog {
     private var progressBar:ProgressDialog?=null
 
     /**
-     * Each call creates and stores a new dialog, so only the latest one is reachable from
-     * hideProgressDialog.
+     * Each call dismisses the dialog an earlier call left showing, then creates and stores a new
+     * one for hideProgressDialog.
      */
     fun showProgressDialog(context: Context){
         try {
+            if (progressBar != null) hideProgressDialog()
             progressBar = ProgressDialog(context)
             progressBar!!.setMessage("Please wait...")
             progressBar!!.setCancelable(false)

@@ -64,22 +64,26 @@ class NotificationViewModel(
 
     // Call Api for Delete notifications
     fun callNotificationDltAPI(context: Context, token: String, acceptAuth: String, notifiID:Int): LiveData<ResponseBody> {
-        // Same pattern as the list call: a fresh LiveData per delete, filled after return.
-        authData = MutableLiveData()
+        // A fresh LiveData per delete, filled after return; the reply goes to this call's own one,
+        // even when a later delete has replaced the field meanwhile.
+        val data = MutableLiveData<ResponseBody>()
+        authData = data
         Coroutines.main {
             try {
                 apiResponse = userRepository.callNotificationDltAPI(token, acceptAuth, notifiID)
-                authData!!.value = apiResponse
+                data.value = apiResponse
             } catch (e: ApiExceptions) {
-                authData!!.value = null
+                data.value = null
                 TastyToast.makeText(context, e.message, 1, 3)
             } catch (e: ApiUnauthorizedExceptions) {
+                data.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                data.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }
-        return authData!!
+        return data
     }
 }

@@ -1,5 +1,6 @@
 package com.symevel.ui.notification
 
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -15,9 +16,14 @@ import com.symevel.utils.SessionManager.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import okhttp3.ResponseBody
 import org.junit.Test
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class NotificationListActivityTest : AppTest() {
 
@@ -74,6 +80,35 @@ class NotificationListActivityTest : AppTest() {
         val again = list()
         assertEquals(listOf("Membership renewal", "GST e-Invoicing Seminar on 23 January", "Seminar on GST e-invoicing for MSMEs"),
             (0..2).map { again.row(it).findViewById<TextView>(R.id.tvTitleRNL).text.toString() })
+    }
+
+    @Test
+    fun twoDeletesConfirmedBeforeEitherAnswersLeaveNoProgressDialog() {
+        signIn()
+        val list = list()
+        val deletes = listOf(1, 0).map { list.row(it).findViewById<View>(R.id.imgVwDeleteRNL) }
+        for (delete in deletes) {
+            delete.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        waitUntil("both deletes") { ShadowToast.shownToastCount() == 2 }
+        assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })
+        val again = list()
+        assertEquals(listOf("GST e-Invoicing Seminar on 23 January", "Seminar on GST e-invoicing for MSMEs"),
+            (0..1).map { again.row(it).findViewById<TextView>(R.id.tvTitleRNL).text.toString() })
+    }
+
+    @Test
+    fun eachDeleteAnswersTheCallThatAskedForIt() {
+        signIn()
+        val model = (context as KodeinAware).kodein.direct.instance<NotifiViewModelFactory>().create(NotificationViewModel::class.java)
+        val answers = listOf(4, 3).map { id ->
+            ArrayList<ResponseBody?>().also { got ->
+                model.callNotificationDltAPI(context, "Bearer " + SessionManager.getToken(context), "application/json", id).observeForever { got.add(it) }
+            }
+        }
+        waitUntil("both answers") { answers.sumOf { it.size } == 2 }
+        assertEquals(listOf(1, 1), answers.map { it.size })
     }
 
     @Test
