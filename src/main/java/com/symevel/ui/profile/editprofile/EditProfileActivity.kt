@@ -294,6 +294,9 @@ class EditProfileActivity : AppCompatActivity(), KodeinAware, View.OnClickListen
                 }
             }
         }
+        if (requestCode == 201 && mCropImageUri != null && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCropImageActivity(mCropImageUri!!)
+        }
     }
 
     private fun showMessageOKCancel(message: String, okListener: DialogInterface.OnClickListener) {
@@ -330,7 +333,7 @@ class EditProfileActivity : AppCompatActivity(), KodeinAware, View.OnClickListen
                     // For API >= 23 we need to check specifically that we have permissions to read external storage
                     var requirePermissions = false
                     // When reading the picked Uri needs storage permission, the Uri is kept in
-                    // mCropImageUri and cropping does not start here.
+                    // mCropImageUri and cropping starts once the permission is granted.
                     if (!requirePermissions && CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                         requirePermissions = true
                         mCropImageUri = imageUri

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -99,5 +100,27 @@ class EditProfileActivityTest : AppTest() {
             screen.findViewById<View>(R.id.tvSaveAEP).performClick()
             assertEquals(context.getString(message), lastToast())
         }
+    }
+
+    @Test
+    fun aPictureThatNeedsTheStoragePermissionIsCroppedOnceItIsGranted() {
+        signIn()
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        val screen = openFromProfile()
+        val uri = Uri.parse("content://media/external/images/media/43")
+        shadowOf(context.contentResolver).registerInputStreamSupplier(uri) {
+            if (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) throw SecurityException()
+            ByteArrayInputStream(byteArrayOf(1, 2, 3))
+        }
+        screen.findViewById<View>(R.id.imgVwUserPicAEP).performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0])
+        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        val crop = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, crop.intent.component?.className)
+        assertEquals(uri, crop.intent.data)
     }
 }
