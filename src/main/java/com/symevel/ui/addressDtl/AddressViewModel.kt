@@ -62,8 +62,8 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                     3
                 )
             } catch (e: ApiUnauthorizedExceptions) {
-                // On an unauthorized reply the session is cleared and no value is emitted, so
-                // observers get nothing.
+                // On an unauthorized reply the session is cleared and null is emitted.
+                authData!!.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(
                     context,
@@ -72,8 +72,9 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                     3
                 )
             } catch (e: NoInternetException) {
-                // No value is emitted when offline, and exceptions of any other type are not
-                // caught here.
+                // Null is emitted when offline too; exceptions of any other type are not caught
+                // here.
+                authData!!.value = null
                 context.toast("Check your internet connection...")
 
 
@@ -126,6 +127,7 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                     3
                 )
             } catch (e: ApiUnauthorizedExceptions) {
+                authUpdateAddData!!.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(
                     context,
@@ -134,6 +136,7 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                     3
                 )
             } catch (e: NoInternetException) {
+                authUpdateAddData!!.value = null
                 context.toast("Check your internet connection...")
 
 
@@ -172,6 +175,7 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                     3
                 )
             } catch (e: ApiUnauthorizedExceptions) {
+                authData!!.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(
                     context,
@@ -180,6 +184,7 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                     3
                 )
             } catch (e: NoInternetException) {
+                authData!!.value = null
                 context.toast("Check your internet connection...")
 
 
@@ -236,6 +241,7 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                     3
                 )
             } catch (e: NoInternetException) {
+                authUpdateAddData!!.value = null
                 context.toast("Check your internet connection...")
 
 

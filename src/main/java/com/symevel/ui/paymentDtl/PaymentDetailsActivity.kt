@@ -43,12 +43,13 @@ class PaymentDetailsActivity : AppCompatActivity(), KodeinAware {
 
     fun callUserMeDataAPI() {
         val accessToken = "Bearer " + SessionManager.getToken(context)
-        // Only the observer hides the dialog, and it runs only when the ViewModel posts a value.
+        // Only the observer hides the dialog; the ViewModel posts a value, null on failure, on every
+        // path.
         MyProgressDialog.showProgressDialog(this)
         viewModel.callUserMeAPIExecute(this, accessToken, "application/json")
                 .observe(this, Observer {
 
-                    // The ViewModel posts null after an API error, so the no-payment view stays.
+                    // The ViewModel posts null after a failed call, so the no-payment view stays.
                     if (it == null) {
                         MyProgressDialog.hideProgressDialog()
                         return@Observer

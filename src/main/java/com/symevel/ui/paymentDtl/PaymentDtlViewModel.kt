@@ -33,9 +33,11 @@ class PaymentDtlViewModel(private val userRepository: PaymentDetailsRepository) 
 
                 TastyToast.makeText(context, e.message, 1, 3)
             } catch (e: ApiUnauthorizedExceptions) {
+                authUserMeData!!.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                authUserMeData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }

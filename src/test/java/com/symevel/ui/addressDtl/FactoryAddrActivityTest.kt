@@ -1,6 +1,8 @@
 package com.symevel.ui.addressDtl
 
+import android.app.ProgressDialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -69,5 +71,14 @@ class FactoryAddrActivityTest : AppTest() {
         waitUntil("the 401 answer") { lastToast() == "Please login first." }
         assertFalse(SessionManager.getIsUserLoggedin(context))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun offlineTheAddressScreenHidesItsProgressDialog() {
+        signIn()
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        openFromProfile()
+        waitUntil("the offline toast") { lastToast() == "Check your internet connection..." }
+        assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })
     }
 }

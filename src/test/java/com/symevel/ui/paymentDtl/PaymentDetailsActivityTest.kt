@@ -1,14 +1,18 @@
 package com.symevel.ui.paymentDtl
 
+import android.app.ProgressDialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import com.symevel.AppTest
 import com.symevel.R
 import com.symevel.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class PaymentDetailsActivityTest : AppTest() {
 
@@ -24,5 +28,14 @@ class PaymentDetailsActivityTest : AppTest() {
         assertEquals("Ramesh Patel", screen.findViewById<TextView>(R.id.tvNameAPD).text)
         assertEquals("01 Apr 2026", screen.findViewById<TextView>(R.id.tvPaymentDateAPD).text)
         assertEquals("5900 \u20B9", screen.findViewById<TextView>(R.id.tvPaymentAmountAPD).text)
+    }
+
+    @Test
+    fun offlineTheProgressDialogIsHidden() {
+        signIn()
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        launch<PaymentDetailsActivity>()
+        waitUntil("the internet alert") { ShadowDialog.getLatestDialog() !is ProgressDialog }
+        assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })
     }
 }

@@ -1,6 +1,8 @@
 package com.symevel.ui.photoGallery
 
+import android.app.ProgressDialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -53,5 +55,15 @@ class PhotoGalleryFragmentTest : AppTest() {
         waitUntil("the error") { ShadowToast.showedToast("Get Photos Album Failed") }
         assertTrue(album.findViewById<View>(R.id.tvNoDataFoundAAL).isShown)
         assertFalse(album.findViewById<View>(R.id.rcVwPhotosAlbumAAL).isShown)
+    }
+
+    @Test
+    fun offlineThePhotoListHidesItsProgressDialog() {
+        val home = launch<HomeActivity>(Intent().putExtra("className", "Home"))
+        waitUntil("the dashboard") { "PP Woven Sacks" in screenTexts(home) }
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        home.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nvgItemPhotoGallery, 0)
+        waitUntil("the internet alert") { ShadowDialog.getLatestDialog() !is ProgressDialog }
+        assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })
     }
 }

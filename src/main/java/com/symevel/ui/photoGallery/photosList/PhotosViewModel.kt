@@ -44,11 +44,12 @@ class PhotosViewModel (private val userRepository: AlbumListRepository) : ViewMo
                 apiAlbumLstResponse = this.userRepository.callPhotosGalleryListAPI()
                 authAlbumLstData!!.value=apiAlbumLstResponse
             } catch (e: ApiExceptions) {
-                // An API error posts null, so observers must handle a null response. A
-                // NoInternetException posts nothing and leaves observers waiting.
+                // An API error or no internet posts null, so observers must handle a null
+                // response.
                 authAlbumLstData!!.value=null
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             }catch (e: NoInternetException) {
+                authAlbumLstData!!.value=null
                 UtilsJava.showInternetAlert(context);
             }
         }
@@ -69,6 +70,7 @@ class PhotosViewModel (private val userRepository: AlbumListRepository) : ViewMo
                 authGalleryLstData!!.value=null
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             }catch (e: NoInternetException) {
+                authGalleryLstData!!.value=null
                 UtilsJava.showInternetAlert(context);
             }
         }

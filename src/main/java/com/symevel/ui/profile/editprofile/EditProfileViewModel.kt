@@ -69,11 +69,12 @@ class EditProfileViewModel(
                 authUserData!!.value = null
                 Toast.makeText(context, exceptions.message, Toast.LENGTH_SHORT).show()
             } catch (exceptions: ApiUnauthorizedExceptions) {
-                // On an unauthorized or no-internet error no value is posted, so observers get no
-                // callback at all.
+                // An unauthorized or no-internet error posts null as well.
+                authUserData!!.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                authUserData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
 
@@ -115,9 +116,11 @@ class EditProfileViewModel(
                 authUpdateProfData!!.value = null
                 Toast.makeText(context, exceptions.message, Toast.LENGTH_SHORT).show()
             } catch (exceptions: ApiUnauthorizedExceptions) {
+                authUpdateProfData!!.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                authUpdateProfData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
 
@@ -141,9 +144,11 @@ class EditProfileViewModel(
                 authUpdateNotification!!.value = null
 
             } catch (exceptions: ApiUnauthorizedExceptions) {
+                authUpdateNotification!!.value = null
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                authUpdateNotification!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
 

@@ -1,7 +1,9 @@
 package com.symevel.ui.profile.profileList
 
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.Switch
@@ -81,5 +83,15 @@ class ProfileListFragmentTest : AppTest() {
             assertEquals("Please Login First.", lastToast())
             assertEquals(LoginActivity::class.java.name, shadowOf(profile).nextStartedActivity.component?.className)
         }
+    }
+
+    @Test
+    fun offlineTheSwitchHidesItsProgressDialog() {
+        signIn()
+        val switch = openProfile().findViewById<Switch>(R.id.swtchNotification)
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        switch.performClick()
+        waitUntil("the internet alert") { ShadowDialog.getLatestDialog() !is ProgressDialog }
+        assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })
     }
 }
