@@ -109,6 +109,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
     private var reviewVendorModelArrayList: ArrayList<String>? = null
     private var vpImageFBD:ViewPager?=null
     var scrollCount=0
+    private val handler = Handler()
     /**
      * Every show* method pops the current entry before pushing the new one, so this stack holds at
      * most one fragment at a time. onBackPressed relies on it to know what is on screen in
@@ -781,17 +782,22 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
     /**
      * Starts a self-reposting runnable on this thread's looper. Every 2000 ms it smooth-scrolls
      * rcVwWhatsNewAH to scrollCount and then increments it: first to 0, then 1, 2 and so on.
-     * scrollCount is reset to 0 on each call.
+     * scrollCount is reset to 0 on each call, and the runnable of an earlier call is removed.
      */
     fun autoScrollAnother() {
         scrollCount = 0
-        val handler = Handler()
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed(object : Runnable {
             override fun run() {
                 rcVwWhatsNewAH.smoothScrollToPosition(scrollCount++)
                 handler.postDelayed(this, 2000)
             }
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**

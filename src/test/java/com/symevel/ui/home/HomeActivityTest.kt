@@ -1,6 +1,7 @@
 package com.symevel.ui.home
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 import java.io.File
+import java.time.Duration
 
 class HomeActivityTest : AppTest() {
 
@@ -117,5 +119,19 @@ class HomeActivityTest : AppTest() {
             menu.performIdentifierAction(R.id.nvgItemHome, 0)
         }
         assertFalse(home.isFinishing)
+    }
+
+    @Test
+    fun whatsNewScrollsOneStepEveryTwoSecondsAfterReturningToTheDashboard() {
+        val home = home()
+        val whatsNew = home.findViewById<RecyclerView>(R.id.rcVwWhatsNewAH)
+        waitUntil("the dashboard's lists") { whatsNew.adapter != null }
+        val first = whatsNew.adapter
+        home.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nvgItemHome, 0)
+        waitUntil("the dashboard's lists again") { whatsNew.adapter !== first }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000))
+        val before = home.scrollCount
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals(1, home.scrollCount - before)
     }
 }
