@@ -37,13 +37,11 @@ class PhotosGalleryAdapter(context: Context, alAlbumList: ArrayList<AllAlbumData
         this.btnlistener = btnlistener
     }
 
-    companion object {
-        /**
-         * Shared by every instance of this adapter. Each bind overwrites it with this adapter's
-         * listener, and clicks are routed through it.
-         */
-        var mClickListener: BtnClickListener? = null
-    }
+    /**
+     * One per adapter. Each bind sets it to this adapter's listener, and clicks are routed through
+     * it.
+     */
+    var mClickListener: BtnClickListener? = null
 
     class ViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
