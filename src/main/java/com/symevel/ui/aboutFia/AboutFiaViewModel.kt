@@ -39,7 +39,7 @@ class AboutFiaViewModel(private val aboutFiaRepository: AboutFiaRepository) : Vi
                 authData!!.value = null
                 TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
-                // No value is set on this path, so observers are not notified at all.
+                authData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }
@@ -57,6 +57,7 @@ class AboutFiaViewModel(private val aboutFiaRepository: AboutFiaRepository) : Vi
                 authSecretaryData!!.value = null
                 TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
+                authSecretaryData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }

@@ -43,7 +43,7 @@ class SecretaryListActivity : AppCompatActivity(), View.OnClickListener, KodeinA
         try {
             MyProgressDialog.showProgressDialog(mContext)
             // Observation ends when this activity is destroyed. A null value means the API call
-            // failed; on no internet nothing arrives, so the dialog is not hidden here.
+            // failed or there was no internet; the dialog is hidden then too.
             viewModel.callSecretaryAPIExecute(mContext).observe(this@SecretaryListActivity, Observer { apiSecretaryResponse ->
                 try {
                     if (apiSecretaryResponse != null) {

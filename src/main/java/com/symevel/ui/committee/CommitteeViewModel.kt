@@ -55,12 +55,12 @@ class CommitteeViewModel(
                 apiResponse = userRepository.callCommitteeLstAPI()
                 authData!!.value = apiResponse
             } catch (apiExceptions: ApiExceptions) {
-                // On an API error observers receive null. On NoInternetException nothing is
-                // posted, so observers are not notified. In both cases apiResponse keeps its
-                // earlier value.
+                // On an API error, and when offline, observers receive null. In both cases
+                // apiResponse keeps its earlier value.
                 authData!!.value = null
                 TastyToast.makeText(context, apiExceptions.message, 1, 3)
             } catch (e: NoInternetException) {
+                authData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }
@@ -90,8 +90,8 @@ class CommitteeViewModel(
     }
 
     fun callCommitteeMmberAPIExecute(context: Context, committee_id: Int): LiveData<CommitteeMbrResponse> {
-        // This follows the committee list call: a fresh holder on each call, null on an API error,
-        // and no value when offline.
+        // This follows the committee list call: a fresh holder on each call, null on an API error
+        // or when offline.
         authCmtMmberData = MutableLiveData()
         Coroutines.main {
             try {
@@ -101,6 +101,7 @@ class CommitteeViewModel(
                 authCmtMmberData!!.value = null
                 TastyToast.makeText(context, apiExceptions.message, 1, 3)
             } catch (e: NoInternetException) {
+                authCmtMmberData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }

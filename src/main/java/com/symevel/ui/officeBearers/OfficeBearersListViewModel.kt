@@ -29,11 +29,12 @@ class OfficeBearersListViewModel(private val userRepository: OfficeBearersReposi
                 apiResponse = userRepository.callOfficeBearersExecuted()
                 authData!!.value= apiResponse
             } catch (e: ApiExceptions) {
-                // An API error posts null to observers, while NoInternetException posts nothing
-                // and only shows a toast.
+                // An API error posts null to observers, and so does NoInternetException, after
+                // its toast.
                 authData!!.value=null
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             }catch (e: NoInternetException) {
+                authData!!.value=null
                 context.toast("Check your internet connection...")
             }
 

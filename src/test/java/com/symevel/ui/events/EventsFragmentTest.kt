@@ -5,6 +5,8 @@ import android.view.View
 import com.google.android.material.navigation.NavigationView
 import com.symevel.AppTest
 import com.symevel.R
+import com.symevel.goOffline
+import com.symevel.progressShown
 import com.symevel.ui.events.allEvents.EventsFragment
 import com.symevel.ui.events.eventDesription.EventsDescriptionActivity
 import com.symevel.ui.home.HomeActivity
@@ -66,5 +68,11 @@ class EventsFragmentTest : AppTest() {
         assertTrue(events.swpLytEvent.isRefreshing)
         assertEquals("", events.edtTvSearchEventFE.text.toString())
         waitUntil("the refreshed list") { !events.swpLytEvent.isRefreshing && shown(events) == names }
+
+        // Without a connection the refresh ends too, and the dialog closes.
+        goOffline()
+        events.onRefresh()
+        waitUntil("the spinner to stop") { !events.swpLytEvent.isRefreshing }
+        assertFalse(progressShown())
     }
 }

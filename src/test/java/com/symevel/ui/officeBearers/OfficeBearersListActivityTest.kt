@@ -4,8 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.symevel.AppTest
 import com.symevel.R
+import com.symevel.goOffline
+import com.symevel.progressShown
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
 class OfficeBearersListActivityTest : AppTest() {
@@ -20,5 +23,13 @@ class OfficeBearersListActivityTest : AppTest() {
             .findViewById<View>(R.id.rlMainROBAL).performClick()
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Sunita Rao", "Vice President",
             "9825898989", "02652640011", "vp@association.example.com", "Rao Electricals, Makarpura GIDC, Vadodara")))
+    }
+
+    @Test
+    fun theConnectionLostAfterTheCheckClosesTheDialog() {
+        val bearers = Robolectric.buildActivity(OfficeBearersListActivity::class.java).create()
+        goOffline()
+        bearers.start().resume().visible()
+        waitUntil("the dialog to close") { !progressShown() }
     }
 }

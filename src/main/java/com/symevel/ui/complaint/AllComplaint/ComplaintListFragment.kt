@@ -125,8 +125,8 @@ class ComplaintListFragment : Fragment(), KodeinAware, SwipeRefreshLayout.OnRefr
                     Observer<ComplaintLstResponse> { response ->
 
                         try {
-                            // A null response only hides the dialog. The list and the refresh
-                            // spinner are left as they were.
+                            // A null response hides the dialog and stops the refresh spinner,
+                            // leaving the list as it was.
                             if (response != null) {
                                 MyProgressDialog.hideProgressDialog()
                                 Applog.Res("Complaint API", response.data.toString())
@@ -144,14 +144,16 @@ class ComplaintListFragment : Fragment(), KodeinAware, SwipeRefreshLayout.OnRefr
                             } else {
 
                                 MyProgressDialog.hideProgressDialog()
+                                swpLytComplaint!!.isRefreshing = false
                             }
 
                         }
                         catch (e : Exception) {
 
                             // Errors while handling a response are dropped after the dialog is
-                            // hidden.
+                            // hidden and the spinner stopped.
                             MyProgressDialog.hideProgressDialog()
+                            swpLytComplaint!!.isRefreshing = false
                         }
                     })
 

@@ -26,8 +26,8 @@ import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
 /**
- * Each request method returns a LiveData that gets the response, null on an API error, and no
- * value at all on unauthorized or offline failures. Failures are reported through toasts or
+ * Each request method returns a LiveData that gets the response, null on an API error or when
+ * offline, and no value at all on unauthorized failures. Failures are reported through toasts or
  * dialogs using the passed context.
  */
 class AddComplaintViewModel(
@@ -72,9 +72,10 @@ class AddComplaintViewModel(
         name: String,
         surveyImagesParts: Array<MultipartBody.Part>?
     ) : LiveData<ResponseBody> {
-        // Each call swaps in a fresh MutableLiveData, so a LiveData returned by an earlier call
-        // never receives this call's result.
-        authData = MutableLiveData()
+        // Each call makes a fresh MutableLiveData and the coroutine answers on that one, so an
+        // earlier call's result still reaches the LiveData that call returned.
+        val data = MutableLiveData<ResponseBody>()
+        authData = data
         Coroutines.main {
             try {
                 // surveyImagesParts must be non-null here. A null array throws before the request
@@ -82,10 +83,10 @@ class AddComplaintViewModel(
                 apiResponse = userRepository.callAddComplainetAPI(token, accepted, categoryId, date_of_cmplnt, cmplnt_date, concern_departmnt, office_name, message, name, surveyImagesParts!!)
                 // The value is set directly rather than posted, and LiveData only allows that on
                 // the main thread.
-                authData!!.value = apiResponse
+                data.value = apiResponse
             } catch (e: ApiExceptions) {
                 // Observers must treat a null value as failure.
-                authData!!.value = null
+                data.value = null
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             } catch (e: ApiUnauthorizedExceptions) {
                 // An unauthorized reply clears the stored session and posts nothing, so observers
@@ -93,11 +94,11 @@ class AddComplaintViewModel(
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
-                // No value is posted when offline either; only the toast signals the failure.
+                data.value = null
                 toast(context,  "Check your internet connection...")
             }
         }
-        return authData!!
+        return data
     }
 
     fun callAddComplaintWhOtImgData(
@@ -112,24 +113,27 @@ class AddComplaintViewModel(
         message: String,
         name: String
     ) : LiveData<ResponseBody> {
-        authData = MutableLiveData()
+        val data = MutableLiveData<ResponseBody>()
+        authData = data
         Coroutines.main {
             try {
                 // This shares apiResponse and authData with callAddComplaintApi, so those fields
-                // hold whichever add request of either kind ran last.
+                // hold whichever add request of either kind ran last; the result itself goes to
+                // this call's own LiveData.
                 apiResponse = userRepository.callAddComplaintWithOutImgData(token, accepted, categoryId, date_of_cmplnt, cmplnt_date, concern_departmnt, office_name, message, name)
-                authData!!.value = apiResponse
+                data.value = apiResponse
             } catch (e: ApiExceptions) {
-                authData!!.value = null
+                data.value = null
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                data.value = null
                 toast(context, "Check your internet connection...")
             }
         }
-        return authData!!
+        return data
     }
 
 
@@ -146,6 +150,7 @@ class AddComplaintViewModel(
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                authComplaintData!!.value = null
                 toast(context, "Check your internet connection...")
             }
         }
@@ -167,6 +172,7 @@ class AddComplaintViewModel(
             } catch (e: NoInternetException) {
                 // On an offline failure this request shows an alert through UtilsJava instead of a
                 // toast.
+                authUserData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }
@@ -188,6 +194,7 @@ class AddComplaintViewModel(
                 authGetComplDetails!!.value = null
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                authGetComplDetails!!.value = null
                 toast(context,  "Check your internet connection...")
             }
         }
@@ -210,6 +217,7 @@ class AddComplaintViewModel(
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                authActionRply!!.value = null
                 toast(context,  "Check your internet connection...")
             }
         }
@@ -231,6 +239,7 @@ class AddComplaintViewModel(
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(context, "Please login first.", 1, 3)
             } catch (e: NoInternetException) {
+                authActionRply!!.value = null
                 toast(context, "Check your internet connection...")
             }
         }

@@ -52,7 +52,8 @@ class AllEventViewModel(private val userRepository: EventRepository) : ViewModel
                 authEventListData!!.value = null
                 TastyToast.makeText(context, exceptions.message, 1, 3)
             } catch (e: NoInternetException) {
-                // Nothing is posted here, so observers see no value at all when offline.
+                // Offline, observers get null too.
+                authEventListData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }
@@ -68,6 +69,7 @@ class AllEventViewModel(private val userRepository: EventRepository) : ViewModel
                 authEventDtlData!!.value = null
                 TastyToast.makeText(context, exceptions.message, 1, 3)
             } catch (e: NoInternetException) {
+                authEventDtlData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }

@@ -188,8 +188,8 @@ class EventsFragment : Fragment(), KodeinAware, SwipeRefreshLayout.OnRefreshList
                 this,
                 Observer { eventListResponse ->
                     try {
-                        // A null response only hides the dialog. The swipe spinner set by
-                        // onRefresh stays on, as it also does when the catch below runs.
+                        // A null response, like the catch below, hides the dialog and stops the
+                        // swipe spinner set by onRefresh.
                         if (eventListResponse != null) {
                             MyProgressDialog.hideProgressDialog()
                             swpLytEvent.isRefreshing = false
@@ -223,9 +223,11 @@ class EventsFragment : Fragment(), KodeinAware, SwipeRefreshLayout.OnRefreshList
                             alFilterEventList.addAll(alEventList)
                         } else {
                             MyProgressDialog.hideProgressDialog()
+                            swpLytEvent.isRefreshing = false
                         }
                     } catch (ex: Exception) {
                         MyProgressDialog.hideProgressDialog()
+                        swpLytEvent.isRefreshing = false
                     }
                 })
 

@@ -213,9 +213,9 @@ class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
     }
 
     /**
-     * Shows the progress dialog and observes the view model result. The dialog is hidden on every
-     * path, including a null response and an exception, so it cannot stay on screen after the
-     * observer runs.
+     * Shows the progress dialog and observes the view model result. The dialog is hidden and the
+     * refresh spinner stopped on every path, including a null response and an exception, so
+     * neither stays on screen after the observer runs.
      */
     fun callGetNewsAPI() {
         MyProgressDialog.showProgressDialog(mContext!!)
@@ -269,9 +269,11 @@ class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
                         }
                     } else {
                         MyProgressDialog.hideProgressDialog()
+                        swpLytNews.isRefreshing = false
                     }
                 } catch (e: Exception) {
                     MyProgressDialog.hideProgressDialog()
+                    swpLytNews.isRefreshing = false
                 }
             })
     }

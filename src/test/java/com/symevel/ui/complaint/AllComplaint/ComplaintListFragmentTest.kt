@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.symevel.AppTest
 import com.symevel.R
+import com.symevel.goOffline
+import com.symevel.progressShown
 import com.symevel.ui.complaint.ComplaintDetailsActivity
 import com.symevel.ui.home.HomeActivity
 import com.symevel.ui.login.LoginActivity
@@ -48,6 +50,13 @@ class ComplaintListFragmentTest : AppTest() {
         fragment.onRefresh()
         waitUntil("the refreshed list") { "Category: Water supply" in screenTexts(home) }
         assertFalse(fragment.swpLytComplaint!!.isRefreshing)
+
+        // A refresh without a connection stops the spinner and closes the dialog; the list stays.
+        goOffline()
+        fragment.onRefresh()
+        waitUntil("the spinner to stop") { !fragment.swpLytComplaint!!.isRefreshing }
+        assertFalse(progressShown())
+        assertTrue("Category: Water supply" in screenTexts(home))
     }
 
     @Test

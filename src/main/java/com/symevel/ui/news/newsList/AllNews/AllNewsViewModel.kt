@@ -49,7 +49,8 @@ class AllNewsViewModel(
                         .show()
             } catch (e: NoInternetException) {
 
-                // With no connection the value stays unset, so observers receive nothing.
+                // With no connection observers receive null as well.
+                authData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }
@@ -59,8 +60,7 @@ class AllNewsViewModel(
 
     fun callNewsDetailsAPIExecute(context: Context, newsId: Int): LiveData<DetailsNewsResponse> {
 
-        // Same rules as the list request: a fresh LiveData per call, null on an API error, and no
-        // value when offline.
+        // A fresh LiveData per call, null on an API error, and no value when offline.
         authNewsDtl = MutableLiveData()
 
         Coroutines.main {
