@@ -188,7 +188,8 @@ class ExeCommitteeFragment : Fragment(), KodeinAware {
                         alCommitteeList.addAll(response.data)
                         setCommitteeList(alCommitteeList)
 
-                        // Keep an unfiltered copy for search
+                        // Keep an unfiltered copy for search, replacing any earlier one
+                        alFilterCommitteeLst.clear()
                         alFilterCommitteeLst.addAll(alCommitteeList)
 
                     } else {

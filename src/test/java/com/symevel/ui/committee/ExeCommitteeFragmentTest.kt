@@ -7,6 +7,8 @@ import com.google.android.material.navigation.NavigationView
 import com.symevel.AppTest
 import com.symevel.R
 import com.symevel.ui.committee.adtr.MemberListAdapter
+import com.symevel.goOffline
+import com.symevel.progressShown
 import com.symevel.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +37,26 @@ class ExeCommitteeFragmentTest : AppTest() {
         committee.edtTvCommitteeFC.setText("")
         waitUntil("every member") { shown() == members }
         assertFalse(committee.tvNoDataFoundFC.isShown)
+
+        // The view made again (as on return from the back stack) fetches the members again; an
+        // empty search still shows each once.
+        home.supportFragmentManager.beginTransaction().detach(committee).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(committee).commitNow()
+        waitUntil("the committee again") { !progressShown() }
+        committee.edtTvCommitteeFC.setText("m")
+        committee.edtTvCommitteeFC.setText("")
+        assertEquals(members, shown())
+    }
+
+    @Test
+    fun offlineTheProgressDialogCloses() {
+        val home = launch<HomeActivity>(Intent().putExtra("className", "Home"))
+        waitUntil("the dashboard") { "New fire safety norms for industrial sheds" in screenTexts(home) }
+        goOffline()
+        home.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nvgItemExeCommittee, 0)
+        home.supportFragmentManager.executePendingTransactions()
+        assertTrue(progressShown())
+        waitUntil("the dialog to close") { !progressShown() }
     }
 
     @Test

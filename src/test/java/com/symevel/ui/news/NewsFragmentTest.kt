@@ -9,6 +9,7 @@ import com.symevel.R
 import com.symevel.ui.home.HomeActivity
 import com.symevel.ui.news.newsDetails.NewsDetailsActivity
 import com.symevel.ui.news.newsList.NewsFragment
+import com.symevel.ui.news.newsList.AllNews.AllNewsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,5 +91,34 @@ class NewsFragmentTest : AppTest() {
         assertTrue(news.swpLytNews.isRefreshing)
         assertEquals("", news.edtTvSearchNewsFN.text.toString())
         waitUntil("the refreshed list") { !news.swpLytNews.isRefreshing && shown(news) == latest }
+    }
+
+    @Test
+    fun theAllTabKeepsItsListOnRefreshAndSearch() {
+        val (_, news) = openNews()
+        news.tvAllNewsFN.performClick()
+        news.onRefresh()
+        waitUntil("the refreshed list") { !news.swpLytNews.isRefreshing }
+        assertTrue(news.rcVwAllNwsFN.isShown)
+        assertFalse(news.rcVwLatestNwsFN.isShown)
+        // Only an all-news item matches: the all list shows without the empty text.
+        news.edtTvSearchNewsFN.setText("energy minister")
+        waitUntil("the match") { "Association meets Energy Minister on industrial power tariff" in texts(news.rcVwAllNwsFN) }
+        assertTrue(news.rcVwAllNwsFN.isShown)
+        assertFalse(news.tvNoLtsNewsFN.isShown)
+    }
+
+    @Test
+    fun allNewsMadeAgainShowsEachItemOnce() {
+        val home = launch<HomeActivity>(Intent().putExtra("className", "Home"))
+        val all = AllNewsFragment()
+        home.supportFragmentManager.beginTransaction().replace(R.id.containerBody, all).commitNow()
+        waitUntil("the news") { all.rcVwNewsDataFNL.adapter != null }
+        val count = all.alNewsList.size
+        home.supportFragmentManager.beginTransaction().detach(all).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(all).commitNow()
+        waitUntil("the news again") { all.rcVwNewsDataFNL.adapter != null }
+        all.filter("")
+        assertEquals(count, all.alNewsList.size)
     }
 }

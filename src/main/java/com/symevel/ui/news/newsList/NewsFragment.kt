@@ -296,22 +296,24 @@ class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
     }
 
     /**
-     * Binds the "latest" list and makes it visible whenever it has items, regardless of the
-     * selected tab.
+     * Binds the "latest" list and makes it visible when it has items and its tab is selected
+     * (isSelect == 0).
      */
     fun setLatestNewsList(alNewsList: ArrayList<Latestnew>) {
         if (alNewsList.size > 0) {
-            tvNoLtsNewsFN.visibility = View.GONE
-            rcVwLatestNwsFN.visibility = View.VISIBLE
+            if (isSelect == 0) {
+                tvNoLtsNewsFN.visibility = View.GONE
+                rcVwLatestNwsFN.visibility = View.VISIBLE
+            }
             var adapter = LatestNewsListAdapter(mContext!!, alNewsList)
             var layoutManager1 = LinearLayoutManager(mContext!!)
             layoutManager1.orientation = LinearLayoutManager.VERTICAL
             rcVwLatestNwsFN.layoutManager = layoutManager1
             rcVwLatestNwsFN.adapter = adapter
         } else {
-            // The empty-state text is shared by both lists. Whichever list was bound last decides
-            // whether it shows.
-            tvNoLtsNewsFN.visibility = View.VISIBLE
+            // The empty-state text is shared by both lists; an empty "latest" list shows it only
+            // on its own tab.
+            if (isSelect == 0) tvNoLtsNewsFN.visibility = View.VISIBLE
             rcVwLatestNwsFN.visibility = View.GONE
         }
     }
@@ -338,7 +340,8 @@ class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
     }
 
     /**
-     * Same rule for the "latest" list, which is unhidden only while isSelect == 0.
+     * Same rule for the "latest" list, which is unhidden, or its empty text shown, only while
+     * isSelect == 0.
      */
     fun setFilterLatestNewsList(alNewsList: ArrayList<Latestnew>) {
         if (alNewsList.size > 0) {
@@ -352,7 +355,7 @@ class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
             rcVwLatestNwsFN.layoutManager = layoutManager1
             rcVwLatestNwsFN.adapter = adapter
         } else {
-            tvNoLtsNewsFN.visibility = View.VISIBLE
+            if (isSelect == 0) tvNoLtsNewsFN.visibility = View.VISIBLE
             rcVwLatestNwsFN.visibility = View.GONE
         }
 

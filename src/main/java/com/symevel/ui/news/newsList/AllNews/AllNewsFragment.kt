@@ -128,6 +128,7 @@ class AllNewsFragment : Fragment(), KodeinAware {
             alNewsList= ArrayList()
                 alNewsList.addAll(responce.data.news)
                 setNewsList(alNewsList)
+                alFilterNewsLst.clear()
                 alFilterNewsLst.addAll(alNewsList)
 
             } else {
