@@ -1,15 +1,23 @@
 package com.symevel.ui.aboutFia
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.Gson
 import com.symevel.AppTest
 import com.symevel.R
+import com.symevel.data.responce.Secretary
+import com.symevel.goOffline
+import com.symevel.progressShown
+import com.symevel.ui.aboutFia.adtr.SecretariatLstAdapter
 import com.symevel.ui.committee.ExecutivectCmtListActivity
 import com.symevel.ui.home.HomeActivity
 import com.symevel.ui.officeBearers.OfficeBearersListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -50,5 +58,26 @@ class AboutFiaActivityTest : AppTest() {
         assertTrue(screenTexts(secretariat).containsAll(listOf("Secretariat", "Secretary General",
             "Association Hall, 2nd floor, Ashram Road, Ahmedabad 380009", "9824055555", "07926580110", "sg@association.example.com",
             "Heads the secretariat; contact for membership, events and representations.")))
+
+        // A row bound to a secretary with a picture, then recycled for one without, keeps the
+        // placeholder once the row is laid out and drawn.
+        val withoutPicture = Gson().fromJson("{\"name\": \"Kiran Chauhan\"}", Secretary::class.java)
+        val adapter = SecretariatLstAdapter(secretariat, arrayListOf((cards.adapter as SecretariatLstAdapter).alSecretaryList[0], withoutPicture))
+        val row = adapter.onCreateViewHolder(cards, 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        val placeholder = row.imgVwSecretariatProPicFBF.drawable
+        row.itemView.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        row.itemView.layout(0, 0, row.itemView.measuredWidth, row.itemView.measuredHeight)
+        row.imgVwSecretariatProPicFBF.viewTreeObserver.dispatchOnPreDraw()
+        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertSame(placeholder, row.imgVwSecretariatProPicFBF.drawable)
+    }
+
+    @Test
+    fun theSecretariatOfflineClosesTheDialog() {
+        goOffline()
+        launch<SecretaryListActivity>()
+        waitUntil("the dialog to close") { !progressShown() }
     }
 }

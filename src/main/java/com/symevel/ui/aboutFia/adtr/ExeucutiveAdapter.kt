@@ -81,6 +81,7 @@ class ExeucutiveAdapter(
                     .into(viewholder.imgVwProfilePicROBL)
 
             } else {
+                Picasso.with(context).cancelRequest(viewholder.imgVwProfilePicROBL)
                 viewholder.imgVwProfilePicROBL.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
             }
 

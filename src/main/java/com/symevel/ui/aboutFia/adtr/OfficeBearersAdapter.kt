@@ -81,6 +81,7 @@ class OfficeBearersAdapter(
                     .into(viewholder.imgVwProfilePicROBL)
 
             } else {
+                Picasso.with(context).cancelRequest(viewholder.imgVwProfilePicROBL)
                 viewholder.imgVwProfilePicROBL.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
             }
 

@@ -90,6 +90,7 @@ class PastPresidentAdapter(
                     .into(viewholder.imgVwPastPresidentProPicRPPL)
 
             } else {
+                Picasso.with(context).cancelRequest(viewholder.imgVwPastPresidentProPicRPPL)
                 viewholder.imgVwPastPresidentProPicRPPL.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
             }
 

@@ -89,6 +89,7 @@ class SecretariatLstAdapter(
                     .into(viewholder.imgVwSecretariatProPicFBF)
 
             } else {
+                Picasso.with(context).cancelRequest(viewholder.imgVwSecretariatProPicFBF)
                 viewholder.imgVwSecretariatProPicFBF.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
             }
 

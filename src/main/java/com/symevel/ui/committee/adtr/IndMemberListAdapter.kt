@@ -97,6 +97,7 @@ class IndMemberListAdapter(
                     .transform(transformation)
                     .into(viewholder.imgVwMmbrProPicRML)
             } else {
+                Picasso.with(context).cancelRequest(viewholder.imgVwMmbrProPicRML)
                 viewholder.imgVwMmbrProPicRML.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
             }
 

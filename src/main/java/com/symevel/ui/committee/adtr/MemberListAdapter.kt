@@ -92,6 +92,7 @@ class MemberListAdapter(var context: Context, var alCommitteeList : ArrayList<Co
                     .transform(transformation).into(viewholder.imgVwMmbrProPicRML)
             }
             else {
+                Picasso.with(context).cancelRequest(viewholder.imgVwMmbrProPicRML)
                 viewholder.imgVwMmbrProPicRML.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
             }
 

@@ -86,6 +86,7 @@ class AllEventsListAdapter(var context: Context, var alEventList: ArrayList<Even
                     .transform(transformation)
                     .into(viewholder.imgVwEventImageRLELAH)
             } else {
+                Picasso.with(context).cancelRequest(viewholder.imgVwEventImageRLELAH)
                 viewholder.imgVwEventImageRLELAH.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
             }
 

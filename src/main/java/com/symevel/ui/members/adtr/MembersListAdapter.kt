@@ -53,8 +53,9 @@ class MembersListAdapter(var context: Context, var alMembersList: ArrayList<Memb
                     .apply(RequestOptions.circleCropTransform())
                     .into(viewholder.imgVwMmbrProPicRML)
             } else {
-                // Views are recycled, so the placeholder is set explicitly; otherwise a previous
-                // row's photo could remain.
+                // Views are recycled, so the previous row's pending load is cleared and the
+                // placeholder set explicitly; otherwise that row's photo could remain.
+                Glide.with(context).clear(viewholder.imgVwMmbrProPicRML)
                 viewholder.imgVwMmbrProPicRML.setImageDrawable(context.resources.getDrawable(R.drawable.round_user_d))
             }
 

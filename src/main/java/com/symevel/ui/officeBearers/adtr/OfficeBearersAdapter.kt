@@ -76,6 +76,7 @@ class OfficeBearersAdapter (var context: Context, var alOfficeBearersLst: ArrayL
                 Picasso.with(context).load(data.image).fit().error(R.drawable.fia_logo)
                     .transform(transformation).into(viewholder.imgVwOfficeBearesProPicROBAL)
             } else {
+                Picasso.with(context).cancelRequest(viewholder.imgVwOfficeBearesProPicROBAL)
                 viewholder.imgVwOfficeBearesProPicROBAL.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
             }
             // binds the listener

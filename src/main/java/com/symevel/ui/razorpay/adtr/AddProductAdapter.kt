@@ -63,6 +63,7 @@ class AddProductAdapter(
             }
             else{
                 val rrr = context.resources.getDrawable(R.drawable.metting)
+                Picasso.with(context).cancelRequest(viewholder.imgVwNewsRLNL)
                 viewholder.imgVwNewsRLNL.setImageDrawable(rrr)
             }
 

@@ -58,6 +58,7 @@ class AllNewsListAdapter(var context: Context, var alNewsList: ArrayList<New>) :
                 Picasso.with(context).load(obj.image).fit().error(R.drawable.fia_logo).transform(transformation)
                     .into(viewholder.imgVwNewsRLNL)
             } else {
+                Picasso.with(context).cancelRequest(viewholder.imgVwNewsRLNL)
                 viewholder.imgVwNewsRLNL.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
             }
             // Opens the details screen, passing this item's id as "news_id".

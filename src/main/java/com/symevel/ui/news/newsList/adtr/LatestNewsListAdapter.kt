@@ -59,6 +59,7 @@ class LatestNewsListAdapter(var context: Context, var alNewsList: ArrayList<Late
                 Picasso.with(context).load(obj.image).fit().error(R.drawable.fia_logo).transform(transformation)
                     .into(viewholder.imgVwNewsRLNL)
             } else {
+                Picasso.with(context).cancelRequest(viewholder.imgVwNewsRLNL)
                 viewholder.imgVwNewsRLNL.setImageDrawable(context.resources.getDrawable(R.drawable.metting))
             }
             // Starts the details screen with this item's id under the "news_id" extra.
