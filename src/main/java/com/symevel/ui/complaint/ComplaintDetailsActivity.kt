@@ -292,7 +292,7 @@ class ComplaintDetailsActivity: AppCompatActivity(), KodeinAware, View.OnClickLi
            for (index in 1 until alPhotoFilePath!!.size) {
                val filePathSelectedDoc = alPhotoFilePath!!.get(index)
                val doc = File(filePathSelectedDoc)
-               val requesFileSelectedDoc = RequestBody.create(MediaType.parse("image/*"), doc)
+               val requesFileSelectedDoc = RequestBody.create(MediaType.parse(if (alPhotoPDF!![index] == "pdf") "application/pdf" else "image/*"), doc)
                // The placeholder is skipped, so list index i goes to slot i - 1. For example,
                // placeholder plus two files gives a list of size 3, and slots 0 and 1 are filled.
                docs[index - 1] =

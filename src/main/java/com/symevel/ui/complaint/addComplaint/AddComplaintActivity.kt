@@ -168,7 +168,7 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
             // 0..1 and reads paths 1..2.
             while (k < alPhotoFilePath!!.size - 1) {
                 val file = File(alPhotoFilePath!![i])
-                val reqFile = RequestBody.create(MediaType.parse("image/*"), file)
+                val reqFile = RequestBody.create(MediaType.parse(if (alPhotoPDF!![i] == "pdf") "application/pdf" else "image/*"), file)
                 val body = MultipartBody.Part.createFormData("document[]", file.name, reqFile)
                 imagearray[k] = body
                 k++

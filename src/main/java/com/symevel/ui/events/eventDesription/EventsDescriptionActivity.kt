@@ -410,8 +410,8 @@ class EventsDescriptionActivity : AppCompatActivity(), View.OnClickListener, Kod
         if (!isFirstTime) {
             Applog.E("eventLat-=>$eventLat")
             Applog.E("eventLng-=>$eventLng")
-            // The device position is used only when the event has neither coordinate.
-            if (eventLat == null && eventLng == null) {
+            // The device position is used when the event lacks either coordinate.
+            if (eventLat == null || eventLng == null) {
                 setInfoWindowData(location!!.latitude.toString(), location.longitude.toString())
             } else {
                 Applog.E("eventLatLng GET-=>")
@@ -490,13 +490,13 @@ class EventsDescriptionActivity : AppCompatActivity(), View.OnClickListener, Kod
             if (checkPermission()) {
                 lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient)
                 if (lastLocation != null) {
-                    // Updates are requested only when a last location exists. Otherwise no
-                    // onLocationChanged calls come from this connection.
+                    // Updates are requested whether or not a last location exists, so
+                    // onLocationChanged still gets the first fix.
                     startLocationUpdates()
 
                 } else {
                     Log.w("TrackingFragment", "No location retrieved yet")
-
+                    startLocationUpdates()
                 }
             } else askPermission()
         } catch (e: Exception) {

@@ -45,8 +45,7 @@ class MmbrCategoryAdapter(
             val data = alMmbrsCtgrList[pos]
             viewholder.tvMmberCategoriesNameRCML.text = data.name
 
-            // mClickListener lives in the companion and is shared by every instance. Each bind
-            // overwrites it, so clicks go to the listener of whichever adapter bound a row last.
+            // Each bind sets it to this adapter's listener.
             mClickListener = btnlistener
 
             // pos is captured at bind time, and the callback reports that position.
@@ -65,9 +64,8 @@ class MmbrCategoryAdapter(
     }
 
 
-    companion object{
-        var mClickListener: BtnClickListener? = null
-    }
+    // One per adapter, so each adapter's rows reach its own listener.
+    var mClickListener: BtnClickListener? = null
     interface BtnClickListener {
         fun onMembersCategoryBtnClick(position: Int)
     }
