@@ -213,9 +213,9 @@ class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
     }
 
     /**
-     * Shows the progress dialog and observes the view model result. The dialog is hidden on every
-     * path, including a null response and an exception, so it cannot stay on screen after the
-     * observer runs.
+     * Shows the progress dialog and observes the view model result. The dialog is hidden and the
+     * refresh spinner stopped on every path, including a null response and an exception, so
+     * neither stays on screen after the observer runs.
      */
     fun callGetNewsAPI() {
         MyProgressDialog.showProgressDialog(mContext!!)
@@ -269,9 +269,11 @@ class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
                         }
                     } else {
                         MyProgressDialog.hideProgressDialog()
+                        swpLytNews.isRefreshing = false
                     }
                 } catch (e: Exception) {
                     MyProgressDialog.hideProgressDialog()
+                    swpLytNews.isRefreshing = false
                 }
             })
     }
@@ -294,22 +296,24 @@ class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
     }
 
     /**
-     * Binds the "latest" list and makes it visible whenever it has items, regardless of the
-     * selected tab.
+     * Binds the "latest" list and makes it visible when it has items and its tab is selected
+     * (isSelect == 0).
      */
     fun setLatestNewsList(alNewsList: ArrayList<Latestnew>) {
         if (alNewsList.size > 0) {
-            tvNoLtsNewsFN.visibility = View.GONE
-            rcVwLatestNwsFN.visibility = View.VISIBLE
+            if (isSelect == 0) {
+                tvNoLtsNewsFN.visibility = View.GONE
+                rcVwLatestNwsFN.visibility = View.VISIBLE
+            }
             var adapter = LatestNewsListAdapter(mContext!!, alNewsList)
             var layoutManager1 = LinearLayoutManager(mContext!!)
             layoutManager1.orientation = LinearLayoutManager.VERTICAL
             rcVwLatestNwsFN.layoutManager = layoutManager1
             rcVwLatestNwsFN.adapter = adapter
         } else {
-            // The empty-state text is shared by both lists. Whichever list was bound last decides
-            // whether it shows.
-            tvNoLtsNewsFN.visibility = View.VISIBLE
+            // The empty-state text is shared by both lists; an empty "latest" list shows it only
+            // on its own tab.
+            if (isSelect == 0) tvNoLtsNewsFN.visibility = View.VISIBLE
             rcVwLatestNwsFN.visibility = View.GONE
         }
     }
@@ -336,7 +340,8 @@ class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
     }
 
     /**
-     * Same rule for the "latest" list, which is unhidden only while isSelect == 0.
+     * Same rule for the "latest" list, which is unhidden, or its empty text shown, only while
+     * isSelect == 0.
      */
     fun setFilterLatestNewsList(alNewsList: ArrayList<Latestnew>) {
         if (alNewsList.size > 0) {
@@ -350,7 +355,7 @@ class NewsFragment : Fragment(), KodeinAware, View.OnClickListener,
             rcVwLatestNwsFN.layoutManager = layoutManager1
             rcVwLatestNwsFN.adapter = adapter
         } else {
-            tvNoLtsNewsFN.visibility = View.VISIBLE
+            if (isSelect == 0) tvNoLtsNewsFN.visibility = View.VISIBLE
             rcVwLatestNwsFN.visibility = View.GONE
         }
 
