@@ -57,7 +57,7 @@ class MembersViewModel(
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             } catch (e: ApiUnauthorizedExceptions) {
                 // An unauthorized error clears the session and sets no value, so observers are not
-                // notified; no internet behaves the same.
+                // notified; no internet sets null, as an API error does.
                 SessionManager.clearAppSession(context)
                 TastyToast.makeText(
                     context,
@@ -67,6 +67,7 @@ class MembersViewModel(
                 )
 
             } catch (e: NoInternetException) {
+                authData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }
@@ -103,6 +104,7 @@ class MembersViewModel(
                 )
 
             } catch (e: NoInternetException) {
+                authmemberData!!.value = null
                 UtilsJava.showInternetAlert(context)
             }
         }
