@@ -2,11 +2,11 @@ package com.symevel.ui.addressDtl
 
 import android.app.ProgressDialog
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.symevel.AppTest
+import com.symevel.goOffline
 import com.symevel.R
 import com.symevel.ui.home.HomeActivity
 import com.symevel.utils.SessionManager.SessionManager
@@ -76,7 +76,7 @@ class FactoryAddrActivityTest : AppTest() {
     @Test
     fun offlineTheAddressScreenHidesItsProgressDialog() {
         signIn()
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        goOffline()
         openFromProfile()
         waitUntil("the offline toast") { lastToast() == "Check your internet connection..." }
         assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })

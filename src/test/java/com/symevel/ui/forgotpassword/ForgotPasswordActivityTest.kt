@@ -2,12 +2,12 @@ package com.symevel.ui.forgotpassword
 
 import android.app.ProgressDialog
 import android.content.DialogInterface
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.symevel.AppTest
+import com.symevel.goOffline
 import com.symevel.R
 import com.symevel.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
@@ -55,7 +55,7 @@ class ForgotPasswordActivityTest : AppTest() {
     @Test
     fun noNetworkShowsTheAlertAndHidesTheProgressDialog() {
         val screen = openFromLogin()
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        goOffline()
         screen.reset("kavita.shah@example.com")
         waitUntil("the no-internet alert") { ShadowDialog.getLatestDialog() is AlertDialog }
         assertEquals(false, ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().single().isShowing)

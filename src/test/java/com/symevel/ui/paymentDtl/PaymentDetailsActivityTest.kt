@@ -2,10 +2,10 @@ package com.symevel.ui.paymentDtl
 
 import android.app.ProgressDialog
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import com.symevel.AppTest
+import com.symevel.goOffline
 import com.symevel.R
 import com.symevel.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
@@ -33,7 +33,7 @@ class PaymentDetailsActivityTest : AppTest() {
     @Test
     fun offlineTheProgressDialogIsHidden() {
         signIn()
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        goOffline()
         launch<PaymentDetailsActivity>()
         waitUntil("the internet alert") { ShadowDialog.getLatestDialog() !is ProgressDialog }
         assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })

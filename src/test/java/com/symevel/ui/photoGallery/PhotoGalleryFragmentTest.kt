@@ -2,13 +2,13 @@ package com.symevel.ui.photoGallery
 
 import android.app.ProgressDialog
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.symevel.AppTest
+import com.symevel.goOffline
 import com.symevel.R
 import com.symevel.ui.home.HomeActivity
 import com.symevel.ui.photoGallery.photosList.AlbumListActivity
@@ -61,7 +61,7 @@ class PhotoGalleryFragmentTest : AppTest() {
     fun offlineThePhotoListHidesItsProgressDialog() {
         val home = launch<HomeActivity>(Intent().putExtra("className", "Home"))
         waitUntil("the dashboard") { "PP Woven Sacks" in screenTexts(home) }
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        goOffline()
         home.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nvgItemPhotoGallery, 0)
         waitUntil("the internet alert") { ShadowDialog.getLatestDialog() !is ProgressDialog }
         assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })

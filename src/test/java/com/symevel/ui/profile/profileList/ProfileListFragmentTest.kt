@@ -3,13 +3,13 @@ package com.symevel.ui.profile.profileList
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.symevel.AppTest
+import com.symevel.goOffline
 import com.symevel.R
 import com.symevel.ui.home.HomeActivity
 import com.symevel.ui.login.LoginActivity
@@ -89,7 +89,7 @@ class ProfileListFragmentTest : AppTest() {
     fun offlineTheSwitchHidesItsProgressDialog() {
         signIn()
         val switch = openProfile().findViewById<Switch>(R.id.swtchNotification)
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        goOffline()
         switch.performClick()
         waitUntil("the internet alert") { ShadowDialog.getLatestDialog() !is ProgressDialog }
         assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })
