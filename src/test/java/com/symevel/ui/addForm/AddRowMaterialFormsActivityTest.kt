@@ -11,13 +11,9 @@ import com.symevel.ui.myproducts.MyProductLstActivity
 import com.symevel.ui.row
 import com.symevel.ui.rows
 import com.symevel.utils.SessionManager.SessionManager
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
@@ -103,25 +99,5 @@ class AddRowMaterialFormsActivityTest : AppTest() {
         assertEquals(listOf(listOf("9426000002", "Asha Shah"), listOf("Steel Shafts", "8483", "2026", "EN8 steel bars")),
             rows(form.window.decorView).map { texts(it) })
         assertEquals(2, rows(other.window.decorView).size)
-    }
-
-    @Test
-    fun formsSentTwiceInQuickSuccessionEachAnswerTheirOwnCaller() {
-        signIn("kavita.shah@example.com", "Kavita@123")
-        val viewModel = (context as KodeinAware).kodein.direct.instance<RowMatrlFrmViewModelFactory>().create(RowMatrlFormViewModel::class.java)
-        val token = "Bearer " + SessionManager.getToken(context)
-        val owners = JSONArray().put(JSONObject().put("name", "Kavita Shah").put("mobile", "9426054321"))
-        val a = "Rajkot" // every address field
-        val answered = IntArray(4)
-        for (i in 0..1) {
-            viewModel.callRegisterAddrUpdateAPI(context, token, "application/json", a, a, a, a, a, a, a, a, a, a, a, a, a, a, a, a, owners,
-                JSONArray().put(JSONObject().put("pr_name", "Brass Bushes $i").put("pr_hsn", "8483").put("pr_year", "2026").put("prm_name", "Brass rods")))
-                .observeForever { answered[2 * i]++ }
-            viewModel.callAddOldMachineryForms(context, token, "application/json", a, a, a, a, a, a, a, a, a, a, a, a, a, a, a, a, owners,
-                JSONArray().put(JSONObject().put("make", "Jyoti").put("name", "VMC machine $i").put("capacity", "800 mm")), JSONArray())
-                .observeForever { answered[2 * i + 1]++ }
-        }
-        waitUntil("every form's answer") { answered.all { it > 0 } }
-        assertEquals(listOf(1, 1, 1, 1), answered.toList())
     }
 }

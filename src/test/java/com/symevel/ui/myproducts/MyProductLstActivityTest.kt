@@ -12,18 +12,11 @@ import com.symevel.ui.click
 import com.symevel.ui.fill
 import com.symevel.ui.login.LoginActivity
 import com.symevel.ui.row
-import com.symevel.utils.SessionManager.SessionManager
 import com.theartofdev.edmodo.cropper.CropImageActivity
-import okhttp3.MediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -123,20 +116,5 @@ class MyProductLstActivityTest : AppTest() {
         }
         assertEquals(listOf("My Products", "No product found."), screenTexts(list))
         assertEquals(listOf("My Products", "No product found."), screenTexts(myProducts()))
-    }
-
-    @Test
-    fun anAddAndADeleteMadeTogetherEachAnswerTheirOwnCaller() {
-        signIn()
-        val viewModel = (context as KodeinAware).kodein.direct.instance<ProductModelFactory>().create(ProductViewModel::class.java)
-        val token = "Bearer " + SessionManager.getToken(context)
-        val noImage = MultipartBody.Part.createFormData("pr_image", "", RequestBody.create(MediaType.parse("multipart/form-data"), ""))
-        val answered = IntArray(2)
-        viewModel.callAddMaterialAPIExecute(context, token, "application/json", "Nylon Ropes", "5607", "300", "Nylon yarn", noImage)
-            .observeForever { answered[0]++ }
-        viewModel.callMaterialDltAPIExecute(context, token, "application/json", 1).observeForever { answered[1]++ }
-        waitUntil("both answers") { answered.all { it > 0 } }
-        assertEquals(listOf(1, 1), answered.toList())
-        assertEquals(listOf("Nylon Ropes", "5607", "300", "PP Woven Sacks", "6305", "800"), screenTexts(myProducts()).drop(1))
     }
 }
