@@ -37,7 +37,6 @@ class MembersFragment : Fragment(),KodeinAware {
 
     private val factory: MembersViewModelFactory by instance()
 
-    // TODO: Rename and change types of parameters
     private var param1: String? = null
     private var param2: String? = null
     private var listener: OnFragmentInteractionListener? = null
