@@ -71,7 +71,7 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
     var message: String? = ""
     var name: String? = ""
     /**
-     * The request codes 99, 88 and 81, together with 200 and 203 in onActivityResult, must stay
+     * The request codes 99, 88 and 81, together with CropImage's in onActivityResult, must stay
      * distinct, since onActivityResult branches on them alone.
      */
     var PICK_IMAGE_REQUEST = 99
@@ -427,15 +427,15 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
             try {
                 // The pick URI is kept in mCropImageUri when a storage-permission request must run
                 // before cropping can start.
-                if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+                if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                     val imageUri = CropImage.getPickImageResultUri(this, data)
                     if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                         mCropImageUri = imageUri
-                        requestPermissions(arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), 201)
+                        requestPermissions(arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE)
                     } else {
                         startCropImageActivity(imageUri)
                     }
-                } else if (requestCode == 203) {
+                } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     // crop result is not handled here
                 } else if (requestCode == CHOOSH_IMAGE_REQUEST) {
                     // A capture intent sent without an output URI returns only a small bitmap
