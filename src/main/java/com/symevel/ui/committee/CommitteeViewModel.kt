@@ -58,7 +58,7 @@ class CommitteeViewModel(
                 // On an API error, and when offline, observers receive null. In both cases
                 // apiResponse keeps its earlier value.
                 authData!!.value = null
-                TastyToast.makeText(context, apiExceptions.message, 1, 3)
+                TastyToast.makeText(context, apiExceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authData!!.value = null
                 UtilsJava.showInternetAlert(context)
@@ -99,7 +99,7 @@ class CommitteeViewModel(
                 authCmtMmberData!!.value = apiCmtMmberResponse
             } catch (apiExceptions: ApiExceptions) {
                 authCmtMmberData!!.value = null
-                TastyToast.makeText(context, apiExceptions.message, 1, 3)
+                TastyToast.makeText(context, apiExceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authCmtMmberData!!.value = null
                 UtilsJava.showInternetAlert(context)

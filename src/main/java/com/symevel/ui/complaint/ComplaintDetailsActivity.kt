@@ -391,8 +391,8 @@ class ComplaintDetailsActivity: AppCompatActivity(), KodeinAware, View.OnClickLi
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.message_empty),
-                1,
-                3
+                TastyToast.LENGTH_LONG,
+                TastyToast.ERROR
             )
             edtMessageACD.requestFocus()
             return false

@@ -62,8 +62,8 @@ class MembersViewModel(
                 TastyToast.makeText(
                     context,
                     "Please login first.",
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
 
             } catch (e: NoInternetException) {
@@ -99,8 +99,8 @@ class MembersViewModel(
                 TastyToast.makeText(
                     context,
                     "Please login first.",
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
 
             } catch (e: NoInternetException) {

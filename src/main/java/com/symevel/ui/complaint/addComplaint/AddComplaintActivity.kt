@@ -119,31 +119,31 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
         // categoryId stays empty until a spinner item is picked. The checks run top to bottom, so
         // only the first empty field gets a toast and focus.
         if (categoryId.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.cateogory_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.cateogory_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             tvCategoryNameAAC.requestFocus()
             return false
         } else if (catname.equals("Type of Complaints")) {
-            TastyToast.makeText(applicationContext, getString(R.string.cateogory_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.cateogory_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             tvCategoryNameAAC.requestFocus()
             return false
         } else if (name.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.username_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.username_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtUserNameAAC.requestFocus()
             return false
         } else if (cmplnt_date.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.completion_date_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.completion_date_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             tvCompletionDateAAC.requestFocus()
             return false
         } else if (concern_departmnt.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.concern_deprt_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.concern_deprt_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtConcernDeptAAC.requestFocus()
             return false
         } else if (office_name.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.officer_name_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.officer_name_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtOfficerNameAAC.requestFocus()
             return false
         } else if (message.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.message_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.message_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtMessageAAC.requestFocus()
             return false
         }

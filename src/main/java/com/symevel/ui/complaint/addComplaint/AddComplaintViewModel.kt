@@ -92,7 +92,7 @@ class AddComplaintViewModel(
                 // An unauthorized reply clears the stored session and posts nothing, so observers
                 // of this LiveData get no value on this path.
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 data.value = null
                 toast(context,  "Check your internet connection...")
@@ -127,7 +127,7 @@ class AddComplaintViewModel(
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 data.value = null
                 toast(context, "Check your internet connection...")
@@ -148,7 +148,7 @@ class AddComplaintViewModel(
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authComplaintData!!.value = null
                 toast(context, "Check your internet connection...")
@@ -168,7 +168,7 @@ class AddComplaintViewModel(
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 // On an offline failure this request shows an alert through UtilsJava instead of a
                 // toast.
@@ -192,7 +192,7 @@ class AddComplaintViewModel(
                 // On an unauthorized reply this request posts null and keeps the session. The
                 // other requests clear the session and post nothing.
                 authGetComplDetails!!.value = null
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authGetComplDetails!!.value = null
                 toast(context,  "Check your internet connection...")
@@ -215,7 +215,7 @@ class AddComplaintViewModel(
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authActionRply!!.value = null
                 toast(context,  "Check your internet connection...")
@@ -237,7 +237,7 @@ class AddComplaintViewModel(
                 Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authActionRply!!.value = null
                 toast(context, "Check your internet connection...")
