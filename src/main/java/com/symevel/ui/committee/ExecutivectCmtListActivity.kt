@@ -80,8 +80,8 @@ class ExecutivectCmtListActivity : AppCompatActivity(), View.OnClickListener,
             rcVwCmtMemberDataAECL.visibility = View.VISIBLE
 
             val memberListAdapter = MemberListAdapter(mContext, alCommitteeList)
-            val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(mContext)
-            (layoutManager as LinearLayoutManager).orientation = LinearLayout.VERTICAL
+            val layoutManager = LinearLayoutManager(mContext)
+            layoutManager.orientation = LinearLayout.VERTICAL
             rcVwCmtMemberDataAECL.layoutManager = layoutManager
             rcVwCmtMemberDataAECL.adapter = memberListAdapter
 

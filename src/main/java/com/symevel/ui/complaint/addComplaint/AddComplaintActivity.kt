@@ -256,7 +256,7 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
         viewText.visibility = View.GONE
         // ArrayAdapter shows each item's toString(), so the spinner text depends on how
         // ComplaintCategory renders itself.
-        spnrCategoryNameAAC.adapter = ArrayAdapter<Any?>(this, R.layout.custom_spnr_layout, complaintCategory as List<Any>)
+        spnrCategoryNameAAC.adapter = ArrayAdapter<Any?>(this, R.layout.custom_spnr_layout, complaintCategory)
         // CLEAR mode wipes the spinner's own background drawing, so it shows without its default
         // background.
         spnrCategoryNameAAC.background.setColorFilter(0, PorterDuff.Mode.CLEAR)
