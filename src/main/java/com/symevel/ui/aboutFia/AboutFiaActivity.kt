@@ -71,7 +71,7 @@ class AboutFiaActivity : AppCompatActivity(), KodeinAware, View.OnClickListener 
             // The dialog is shown before the request starts and is hidden on every path through
             // onChanged: data, null response, or exception.
             MyProgressDialog.showProgressDialog(mContext!!)
-            viewModel.callAllMembersListAPIExecute(mContext!!)
+            viewModel.callAboutFiaAPIExecute(mContext!!)
                 .observe(this, object : Observer<AboutFiaResponse> {
                     override fun onChanged(responseBody: AboutFiaResponse?) {
                         try {

@@ -28,7 +28,7 @@ class AboutFiaViewModel(private val aboutFiaRepository: AboutFiaRepository) : Vi
      * Each call replaces authData with a new LiveData, so only the instance returned here receives
      * this request's result; instances returned earlier get no further values.
      */
-    fun callAllMembersListAPIExecute(context: Context): LiveData<AboutFiaResponse> {
+    fun callAboutFiaAPIExecute(context: Context): LiveData<AboutFiaResponse> {
         authData = MutableLiveData()
         Coroutines.main {
             try {
