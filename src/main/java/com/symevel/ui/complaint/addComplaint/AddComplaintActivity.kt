@@ -227,7 +227,7 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
         try {
             MyProgressDialog.showProgressDialog(context)
             val token = "Bearer " + SessionManager.getToken(context)
-            viewModel.callAllMembersListAPIExecute(this@AddComplaintActivity, token, "application/json").observe(this@AddComplaintActivity, object : Observer<UserDetailsResponse> {
+            viewModel.callUserDetailsAPIExecute(this@AddComplaintActivity, token, "application/json").observe(this@AddComplaintActivity, object : Observer<UserDetailsResponse> {
                 override fun onChanged(response: UserDetailsResponse?) {
                     try {
                         if (response != null) {

@@ -157,7 +157,7 @@ class AddComplaintViewModel(
         return authComplaintData!!
     }
 
-    fun callAllMembersListAPIExecute(context: Context, token: String, accepted: String) : LiveData<UserDetailsResponse> {
+    fun callUserDetailsAPIExecute(context: Context, token: String, accepted: String) : LiveData<UserDetailsResponse> {
         authUserData = MutableLiveData()
         Coroutines.main {
             try {
