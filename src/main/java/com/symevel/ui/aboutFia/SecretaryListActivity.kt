@@ -36,10 +36,10 @@ class SecretaryListActivity : AppCompatActivity(), View.OnClickListener, KodeinA
         viewModel = ViewModelProviders.of(this@SecretaryListActivity, factory).get(AboutFiaViewModel::class.java)
         findViewById<TextView>(R.id.tvHomeTitleAECL).text = "Secretariat"
         setListners()
-        callAboutFiaAPI()
+        callSecretaryListAPI()
     }
 
-    private fun callAboutFiaAPI() {
+    private fun callSecretaryListAPI() {
         try {
             MyProgressDialog.showProgressDialog(mContext)
             // Observation ends when this activity is destroyed. A null value means the API call
