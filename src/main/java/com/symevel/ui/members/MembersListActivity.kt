@@ -65,7 +65,7 @@ class MembersListActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             UtilsJava.showInternetAlert(mContext)
         }
 
-        searchCommiteeDtls()
+        searchMemberDtls()
 
     }
 
@@ -73,7 +73,7 @@ class MembersListActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
      * An edit can trigger filter three times. beforeTextChanged filters on the old text, and the
      * later calls then filter on the new text.
      */
-    fun searchCommiteeDtls() {
+    fun searchMemberDtls() {
 
         findViewById<EditText>(R.id.edtTvSelectMemberFMmbrL).addTextChangedListener(object : TextWatcher{
 
