@@ -68,8 +68,8 @@ class EventsFragment : Fragment(), KodeinAware, SwipeRefreshLayout.OnRefreshList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
     }
 
@@ -266,8 +266,8 @@ class EventsFragment : Fragment(), KodeinAware, SwipeRefreshLayout.OnRefreshList
             EventsFragment().apply {
                 // Read back in onCreate under the same keys.
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }
