@@ -274,7 +274,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
                     if (SessionManager.getIsUserLoggedin(context)){
                         showProfileList()
                     }else{
-                        TastyToast.makeText(context!!, "Please Login First.", 1, 4)
+                        TastyToast.makeText(context!!, "Please Login First.", TastyToast.LENGTH_LONG, 4)
                         val intent = Intent(context!!, LoginActivity::class.java)
                         startActivity(intent)
                     }
@@ -328,7 +328,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
                     if (SessionManager.getIsUserLoggedin(context)){
                         showComplaintViewAll()
                     }else{
-                        TastyToast.makeText(context!!, "Please Login First.", 1, 4)
+                        TastyToast.makeText(context!!, "Please Login First.", TastyToast.LENGTH_LONG, 4)
                         val intent = Intent(context!!, LoginActivity::class.java)
                         startActivity(intent)
                     }
@@ -460,7 +460,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
                     if (SessionManager.getIsUserLoggedin(context)){
                         showProfileList()
                     }else{
-                        TastyToast.makeText(context!!, "Please Login First.", 1, 4)
+                        TastyToast.makeText(context!!, "Please Login First.", TastyToast.LENGTH_LONG, 4)
                         val intent = Intent(context!!, LoginActivity::class.java)
                         startActivity(intent)
                     }

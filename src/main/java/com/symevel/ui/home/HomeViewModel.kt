@@ -38,7 +38,7 @@ class HomeViewModel (private val userRepository: HomeRepository): ViewModel() {
                 // Null tells observers the API call failed. On NoInternetException nothing is
                 // posted.
                 authData!!.value = null
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 UtilsJava.showInternetAlert(context)
             }

@@ -50,7 +50,7 @@ class AllEventViewModel(private val userRepository: EventRepository) : ViewModel
                 // Observers get null on an API error, so they must null-check it even though the
                 // type parameter is non-null.
                 authEventListData!!.value = null
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 // Offline, observers get null too.
                 authEventListData!!.value = null
@@ -67,7 +67,7 @@ class AllEventViewModel(private val userRepository: EventRepository) : ViewModel
                 authEventDtlData!!.value = apiEventDtlResponse
             } catch (exceptions: ApiExceptions) {
                 authEventDtlData!!.value = null
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authEventDtlData!!.value = null
                 UtilsJava.showInternetAlert(context)
@@ -87,7 +87,7 @@ class AllEventViewModel(private val userRepository: EventRepository) : ViewModel
                 authComanData!!.value = apiComanResponse
             } catch (exceptions: ApiExceptions) {
                 authComanData!!.value = null
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 UtilsJava.showInternetAlert(context)
             }
@@ -102,7 +102,7 @@ class AllEventViewModel(private val userRepository: EventRepository) : ViewModel
                 authComanData!!.value = apiComanResponse
             } catch (exceptions: ApiExceptions) {
                 authComanData!!.value = null
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 UtilsJava.showInternetAlert(context)
             }

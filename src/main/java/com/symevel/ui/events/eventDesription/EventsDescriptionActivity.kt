@@ -147,7 +147,7 @@ class EventsDescriptionActivity : AppCompatActivity(), View.OnClickListener, Kod
                         callAddEventPresentAPI()
 
                     } else {
-                        TastyToast.makeText(mContext, "Please Login First.", 1, 4)
+                        TastyToast.makeText(mContext, "Please Login First.", TastyToast.LENGTH_LONG, 4)
                         val intent = Intent(mContext, LoginActivity::class.java)
                         startActivity(intent)
                     }
@@ -201,14 +201,14 @@ class EventsDescriptionActivity : AppCompatActivity(), View.OnClickListener, Kod
                             TastyToast.makeText(
                                 applicationContext,
                                 "I'm attending this event.",
-                                1,
+                                TastyToast.LENGTH_LONG,
                                 1
                             )
                         }else{
                             TastyToast.makeText(
                                 applicationContext,
                                 "I'm not attending this event.",
-                                1,
+                                TastyToast.LENGTH_LONG,
                                 1
                             )
                         }
