@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 
 import com.bumptech.glide.Glide
 import com.symevel.R
@@ -38,7 +37,7 @@ class ViewpagerGallaryAdapter(context: Context, alImages: List<GalleryData>) : P
      * Removes the same view that instantiateItem added.
      */
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        (container as ViewPager).removeView(`object` as View?)
+        container.removeView(`object` as View?)
     }
 
 
