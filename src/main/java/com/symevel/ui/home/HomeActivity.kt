@@ -675,8 +675,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
      */
     fun callHomeDataAPI() {
 
-        val myProgressDialog=MyProgressDialog
-        myProgressDialog.showProgressDialog(context)
+        MyProgressDialog.showProgressDialog(context)
 
 
         viewModel.callHomeAPIExecute(context)!!.observe(this, object : Observer<HomeResponse?> {
