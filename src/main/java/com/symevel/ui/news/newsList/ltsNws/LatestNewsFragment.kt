@@ -67,19 +67,19 @@ class LatestNewsFragment : Fragment(),KodeinAware {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_news_latest, container, false)
-        // Must run before callGetAllEventAPI, which dereferences mContext with !!.
+        // Must run before callGetLatestNewsAPI, which dereferences mContext with !!.
         mContext=activity
         viewModel = ViewModelProviders.of(this, factory).get(AllNewsViewModel::class.java)
         // Views must be bound before the response reaches setNewsList.
         getIDS(view)
-        callGetAllEventAPI()
+        callGetLatestNewsAPI()
         return view
     }
     private fun getIDS(view: View) {
         rcVwNewsDataFNL=view.findViewById(R.id.rcVwNewsDataFNL)
         tvNoDataFoundFNwsL=view.findViewById(R.id.tvNoDataFoundFNwsL)
     }
-    private fun callGetAllEventAPI() {
+    private fun callGetLatestNewsAPI() {
         viewModel.callAllNewsAPIExecute(mContext!!)
             .observe(this, Observer { responce ->
                 try {
