@@ -52,13 +52,13 @@ class NewsDetailsActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
         val getNewsID = intent.getIntExtra("news_id", 0)
 
         setListners()
-        callGetAllNewsAPI(getNewsID)
+        callGetNewsDetailsAPI(getNewsID)
 
     }
     private fun setListners() {
         imgVwBackAND.setOnClickListener(this)
     }
-    private fun callGetAllNewsAPI(newsID: Int) {
+    private fun callGetNewsDetailsAPI(newsID: Int) {
         // Tied to this activity's lifecycle, so updates stop once it is destroyed.
         viewModel.callNewsDetailsAPIExecute(mContext, newsID).observe(this@NewsDetailsActivity,object : Observer<DetailsNewsResponse>{
             override fun onChanged(eventsRes: DetailsNewsResponse?) {
