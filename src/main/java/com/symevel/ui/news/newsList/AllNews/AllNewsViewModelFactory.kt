@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.symevel.data.repository.NewsRepository
 
 class AllNewsViewModelFactory (
-        private val eventRepository: NewsRepository
+        private val newsRepository: NewsRepository
 ) : ViewModelProvider.NewInstanceFactory() {
 
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
@@ -14,7 +14,7 @@ class AllNewsViewModelFactory (
         // Only AllNewsViewModel or a supertype passes this check, so the unchecked cast holds. Any
         // other class throws IllegalArgumentException.
         return if (modelClass.isAssignableFrom(AllNewsViewModel::class.java)) {
-            AllNewsViewModel(eventRepository) as T
+            AllNewsViewModel(newsRepository) as T
         } else throw IllegalArgumentException("AllNewsViewModelFactory exception")
 
     }
