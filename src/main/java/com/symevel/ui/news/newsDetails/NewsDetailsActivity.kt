@@ -61,21 +61,21 @@ class NewsDetailsActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
     private fun callGetNewsDetailsAPI(newsID: Int) {
         // Tied to this activity's lifecycle, so updates stop once it is destroyed.
         viewModel.callNewsDetailsAPIExecute(mContext, newsID).observe(this@NewsDetailsActivity,object : Observer<DetailsNewsResponse>{
-            override fun onChanged(eventsRes: DetailsNewsResponse?) {
+            override fun onChanged(newsRes: DetailsNewsResponse?) {
                 // A null response leaves every view at its layout default.
-                if (eventsRes != null) {
+                if (newsRes != null) {
                     // The first exception stops filling the remaining views, and nothing is
                     // reported.
                     try {
-                        tvNewsDescriptionAND.text= Html.fromHtml(eventsRes.data.description)
-                        tvNewsDescriptionTtlAND.text= eventsRes.data.title
+                        tvNewsDescriptionAND.text= Html.fromHtml(newsRes.data.description)
+                        tvNewsDescriptionTtlAND.text= newsRes.data.title
 
                         // The link row shows only when url is neither empty nor null; otherwise it
                         // is hidden.
-                        if(!eventsRes.data.url.equals("") && eventsRes.data.url != null){
+                        if(!newsRes.data.url.equals("") && newsRes.data.url != null){
                             tvNewsUrl.visibility = View.VISIBLE
-                            tvNewsUrl.text= "News Url: ${eventsRes.data.url}"
-                            var baseUrl = eventsRes.data.url
+                            tvNewsUrl.text= "News Url: ${newsRes.data.url}"
+                            var baseUrl = newsRes.data.url
                             tvNewsUrl.setOnClickListener(object: View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     // With no app to handle the uri, ACTION_VIEW throws, and the
@@ -92,7 +92,7 @@ class NewsDetailsActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
                             tvNewsUrl.visibility = View.GONE
                         }
 
-                        Applog.Res("News Dtls API", eventsRes?.data.toString())
+                        Applog.Res("News Dtls API", newsRes?.data.toString())
 
                         // Gives the banner 15dp rounded corners rather than an oval.
                         val transformation = RoundedTransformationBuilder()
@@ -101,9 +101,9 @@ class NewsDetailsActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
                             .build()
                         // A null image shows the metting drawable, and a failed load falls back to
                         // fia_logo.
-                        if (eventsRes.data.image != null) {
+                        if (newsRes.data.image != null) {
                             Picasso.with(mContext)
-                                .load(eventsRes.data.image)
+                                .load(newsRes.data.image)
                                 .fit()
                                 .error(com.symevel.R.drawable.fia_logo)
                                 .transform(transformation)
@@ -112,8 +112,8 @@ class NewsDetailsActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
                             imgVwNewsBannerAND.setImageDrawable(mContext.resources.getDrawable(com.symevel.R.drawable.metting))
                         }
                         // Both time fields are derived from the same created_at value.
-                        tvNewsTimeerAND.text = GlobalMethods.convertDate(eventsRes.data.created_at)
-                        tvNewsDateTimeAND.text = GlobalMethods.formatToYesterdayOrToday(eventsRes.data.created_at)
+                        tvNewsTimeerAND.text = GlobalMethods.convertDate(newsRes.data.created_at)
+                        tvNewsDateTimeAND.text = GlobalMethods.formatToYesterdayOrToday(newsRes.data.created_at)
                     } catch (ex: Exception) {
 
                     }
