@@ -128,11 +128,11 @@ class B2BOldMachiHMListAdapter(var context: Context,var alOldmachinery: ArrayLis
                     }
                     // Names from alSellmachinery are shown under the Sell label. An empty list
                     // shows "---".
-                    val Purchases = "<font color=#000000>Sell: </font>"+"<font color=#747474>"+ commaSeperateSell+ "</font>"
-                    viewholder.tvsellTtl.text = Html.fromHtml(Purchases)
+                    val sellText = "<font color=#000000>Sell: </font>"+"<font color=#747474>"+ commaSeperateSell+ "</font>"
+                    viewholder.tvsellTtl.text = Html.fromHtml(sellText)
                 }else{
-                    val Purchases = "<font color=#000000>Sell: </font>"+"<font color=#747474>---</font>"
-                    viewholder.tvsellTtl.text = Html.fromHtml(Purchases)
+                    val sellText = "<font color=#000000>Sell: </font>"+"<font color=#747474>---</font>"
+                    viewholder.tvsellTtl.text = Html.fromHtml(sellText)
                 }
             } catch (e:Exception){
                 e.printStackTrace()
@@ -149,11 +149,11 @@ class B2BOldMachiHMListAdapter(var context: Context,var alOldmachinery: ArrayLis
                     }
                     // Names from alPerchasmachinery appear under the Purchase label, joined in the
                     // same reversed order.
-                    val PurchasesSell = "<font color=#000000>Purchase: </font>"+"<font color=#A6A6A6>"+ commaSeperate+ "</font>"
-                    viewholder.tvPurchasesTtl.text = Html.fromHtml(PurchasesSell)
+                    val purchaseText = "<font color=#000000>Purchase: </font>"+"<font color=#A6A6A6>"+ commaSeperate+ "</font>"
+                    viewholder.tvPurchasesTtl.text = Html.fromHtml(purchaseText)
                 }else{
-                    val PurchasesSell = "<font color=#000000>Purchase: </font>"+"<font color=#A6A6A6>---</font>"
-                    viewholder.tvPurchasesTtl.text = Html.fromHtml(PurchasesSell)
+                    val purchaseText = "<font color=#000000>Purchase: </font>"+"<font color=#A6A6A6>---</font>"
+                    viewholder.tvPurchasesTtl.text = Html.fromHtml(purchaseText)
                 }
             } catch (e:Exception){
             }
