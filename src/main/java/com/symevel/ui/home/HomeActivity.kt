@@ -135,7 +135,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
      * = 2.5 ms per pixel, so a 1080 px scroll takes about 2.7 s.
      */
     val speedScroll = 1200L
-    var isSelectRawProdoct=false
+    var isOldMachinerySelected=false
     private var imageModelArrayList:  List<CustomerImage>? =ArrayList()
     private val myImageList = intArrayOf( R.drawable.dammy,R.drawable.dammy)
     /**
@@ -498,13 +498,13 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
     }
 
     /**
-     * Selects the products/raw-materials tab. isSelectRawProdoct is false for this tab and true
+     * Selects the products/raw-materials tab. isOldMachinerySelected is false for this tab and true
      * for old machinery, and showB2BPlcViewAll reads it to pick the list activity.
      */
     fun ProductsRawMaterlsData (){
         rcVwB2BMarketingAH.visibility=View.VISIBLE
         rcVwOldMachineryAH.visibility=View.GONE
-        isSelectRawProdoct=false
+        isOldMachinerySelected=false
 
         tvProductsRawMaterlsAH.setTextColor(resources.getColor(R.color.app_bg_second))
         tvOldMachinneryAH.setTextColor(resources.getColor(R.color.gray_clr))
@@ -528,7 +528,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
             R.id.tvOldMachinneryAH -> {
                 rcVwB2BMarketingAH.visibility=View.GONE
                 rcVwOldMachineryAH.visibility=View.VISIBLE
-                isSelectRawProdoct=true
+                isOldMachinerySelected=true
                 tvOldMachinneryAH.setTextColor(resources.getColor(R.color.app_bg_second))
                 tvProductsRawMaterlsAH.setTextColor(resources.getColor(R.color.gray_clr))
 
@@ -572,7 +572,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
     private fun showB2BPlcViewAll(){
 
 
-        if (isSelectRawProdoct){
+        if (isOldMachinerySelected){
             startActivity(Intent(context, OldMachineryLstActivity::class.java))
 
         }else{
