@@ -741,9 +741,9 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
     private fun setWhatsNewList(alWhatsnew: ArrayList<Whatsnew>) {
         Collections.reverse(alWhatsnew)
         horizontalAdapter = WhatsNewListAdapter(context, alWhatsnew)
-        val oldMachiLM = LinearLayoutManager(this)
-        oldMachiLM.orientation = LinearLayoutManager.HORIZONTAL
-        rcVwWhatsNewAH.layoutManager = oldMachiLM
+        val whatsNewLM = LinearLayoutManager(this)
+        whatsNewLM.orientation = LinearLayoutManager.HORIZONTAL
+        rcVwWhatsNewAH.layoutManager = whatsNewLM
         rcVwWhatsNewAH.isNestedScrollingEnabled = true
         rcVwWhatsNewAH.setHasFixedSize(true)
         rcVwWhatsNewAH.adapter = horizontalAdapter
