@@ -749,7 +749,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
         rcVwWhatsNewAH.adapter = horizontalAdapter
 
         // Layout manager whose smooth scroll speed is driven by speedScroll
-        val linearplcmodelviewpagerindicator = object : LinearLayoutManager(this) {
+        val autoScrollLM = object : LinearLayoutManager(this) {
             override fun smoothScrollToPosition(
                 recyclerView: RecyclerView,
                 state: RecyclerView.State?,
@@ -767,8 +767,8 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
             }
         }
         autoScrollAnother()
-        linearplcmodelviewpagerindicator.orientation = LinearLayoutManager.HORIZONTAL
-        rcVwWhatsNewAH.layoutManager = linearplcmodelviewpagerindicator
+        autoScrollLM.orientation = LinearLayoutManager.HORIZONTAL
+        rcVwWhatsNewAH.layoutManager = autoScrollLM
         // Keeps up to 1000 off-screen item views bound, so scrolling back does not rebind them.
         rcVwWhatsNewAH.setItemViewCacheSize(1000)
         rcVwWhatsNewAH.isDrawingCacheEnabled = true
