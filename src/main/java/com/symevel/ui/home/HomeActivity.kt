@@ -1054,8 +1054,6 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
 
 
     private fun init() {
-        val density = resources.displayMetrics.density
-
         NUM_PAGES = imageModelArrayList!!.size
 
     }

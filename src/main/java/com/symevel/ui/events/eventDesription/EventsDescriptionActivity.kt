@@ -42,7 +42,6 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
@@ -295,8 +294,6 @@ class EventsDescriptionActivity : AppCompatActivity(), View.OnClickListener, Kod
                 val date = tvEventDateAED.text.toString()
                 val time = tvEventTimeAED.text.toString()
                 val address = tvEventAddressRALLEL.text.toString()
-                val lat = eventLat
-                val lng = eventLng
                 // The text is built from what the views currently show. Sharing before the details
                 // arrive sends the layout's initial texts.
                 val message = "Event Name: $name\nEvent Address:$address\nEvent Date:$date\nEvent Time:$time\nFIA App Link :https://play.google.com/store/apps/details?id=com.fiagujarat"
@@ -328,8 +325,6 @@ class EventsDescriptionActivity : AppCompatActivity(), View.OnClickListener, Kod
                 MarkerOptions().position(latLng).title("Event")
                     .icon(BitmapDescriptorFactory.defaultMarker())
             ).showInfoWindow()
-            val builder = LatLngBounds.Builder()
-
         } catch (e: Exception) {
             e.printStackTrace()
         }
