@@ -135,7 +135,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
      * = 2.5 ms per pixel, so a 1080 px scroll takes about 2.7 s.
      */
     val speedScroll = 1200L
-    var isSelectRawProdoct=false
+    var isOldMachinerySelected=false
     private var imageModelArrayList:  List<CustomerImage>? =ArrayList()
     private val myImageList = intArrayOf( R.drawable.dammy,R.drawable.dammy)
     /**
@@ -274,7 +274,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
                     if (SessionManager.getIsUserLoggedin(context)){
                         showProfileList()
                     }else{
-                        TastyToast.makeText(context!!, "Please Login First.", 1, 4)
+                        TastyToast.makeText(context!!, "Please Login First.", TastyToast.LENGTH_LONG, 4)
                         val intent = Intent(context!!, LoginActivity::class.java)
                         startActivity(intent)
                     }
@@ -328,7 +328,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
                     if (SessionManager.getIsUserLoggedin(context)){
                         showComplaintViewAll()
                     }else{
-                        TastyToast.makeText(context!!, "Please Login First.", 1, 4)
+                        TastyToast.makeText(context!!, "Please Login First.", TastyToast.LENGTH_LONG, 4)
                         val intent = Intent(context!!, LoginActivity::class.java)
                         startActivity(intent)
                     }
@@ -460,7 +460,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
                     if (SessionManager.getIsUserLoggedin(context)){
                         showProfileList()
                     }else{
-                        TastyToast.makeText(context!!, "Please Login First.", 1, 4)
+                        TastyToast.makeText(context!!, "Please Login First.", TastyToast.LENGTH_LONG, 4)
                         val intent = Intent(context!!, LoginActivity::class.java)
                         startActivity(intent)
                     }
@@ -498,13 +498,13 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
     }
 
     /**
-     * Selects the products/raw-materials tab. isSelectRawProdoct is false for this tab and true
+     * Selects the products/raw-materials tab. isOldMachinerySelected is false for this tab and true
      * for old machinery, and showB2BPlcViewAll reads it to pick the list activity.
      */
     fun ProductsRawMaterlsData (){
         rcVwB2BMarketingAH.visibility=View.VISIBLE
         rcVwOldMachineryAH.visibility=View.GONE
-        isSelectRawProdoct=false
+        isOldMachinerySelected=false
 
         tvProductsRawMaterlsAH.setTextColor(resources.getColor(R.color.app_bg_second))
         tvOldMachinneryAH.setTextColor(resources.getColor(R.color.gray_clr))
@@ -528,7 +528,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
             R.id.tvOldMachinneryAH -> {
                 rcVwB2BMarketingAH.visibility=View.GONE
                 rcVwOldMachineryAH.visibility=View.VISIBLE
-                isSelectRawProdoct=true
+                isOldMachinerySelected=true
                 tvOldMachinneryAH.setTextColor(resources.getColor(R.color.app_bg_second))
                 tvProductsRawMaterlsAH.setTextColor(resources.getColor(R.color.gray_clr))
 
@@ -572,7 +572,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
     private fun showB2BPlcViewAll(){
 
 
-        if (isSelectRawProdoct){
+        if (isOldMachinerySelected){
             startActivity(Intent(context, OldMachineryLstActivity::class.java))
 
         }else{
@@ -675,8 +675,7 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
      */
     fun callHomeDataAPI() {
 
-        val myProgressDialog=MyProgressDialog
-        myProgressDialog.showProgressDialog(context)
+        MyProgressDialog.showProgressDialog(context)
 
 
         viewModel.callHomeAPIExecute(context)!!.observe(this, object : Observer<HomeResponse?> {
@@ -742,15 +741,15 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
     private fun setWhatsNewList(alWhatsnew: ArrayList<Whatsnew>) {
         Collections.reverse(alWhatsnew)
         horizontalAdapter = WhatsNewListAdapter(context, alWhatsnew)
-        val oldMachiLM = LinearLayoutManager(this)
-        oldMachiLM.orientation = LinearLayoutManager.HORIZONTAL
-        rcVwWhatsNewAH.layoutManager = oldMachiLM
+        val whatsNewLM = LinearLayoutManager(this)
+        whatsNewLM.orientation = LinearLayoutManager.HORIZONTAL
+        rcVwWhatsNewAH.layoutManager = whatsNewLM
         rcVwWhatsNewAH.isNestedScrollingEnabled = true
         rcVwWhatsNewAH.setHasFixedSize(true)
         rcVwWhatsNewAH.adapter = horizontalAdapter
 
         // Layout manager whose smooth scroll speed is driven by speedScroll
-        val linearplcmodelviewpagerindicator = object : LinearLayoutManager(this) {
+        val autoScrollLM = object : LinearLayoutManager(this) {
             override fun smoothScrollToPosition(
                 recyclerView: RecyclerView,
                 state: RecyclerView.State?,
@@ -768,8 +767,8 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
             }
         }
         autoScrollAnother()
-        linearplcmodelviewpagerindicator.orientation = LinearLayoutManager.HORIZONTAL
-        rcVwWhatsNewAH.layoutManager = linearplcmodelviewpagerindicator
+        autoScrollLM.orientation = LinearLayoutManager.HORIZONTAL
+        rcVwWhatsNewAH.layoutManager = autoScrollLM
         // Keeps up to 1000 off-screen item views bound, so scrolling back does not rebind them.
         rcVwWhatsNewAH.setItemViewCacheSize(1000)
         rcVwWhatsNewAH.isDrawingCacheEnabled = true
@@ -1055,8 +1054,6 @@ class HomeActivity : AppCompatActivity(), KodeinAware,  View.OnClickListener {
 
 
     private fun init() {
-        val density = resources.displayMetrics.density
-
         NUM_PAGES = imageModelArrayList!!.size
 
     }
