@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -72,8 +71,8 @@ class OldMachineryLstActivity : AppCompatActivity(), KodeinAware, View.OnClickLi
 
     }
     private fun setListners() {
-        (findViewById<View>(R.id.imgVwClsPlcDtlAOMD) as ImageView).setOnClickListener(this)
-        (findViewById<View>(R.id.imgVwShareDataAOMD) as ImageView).setOnClickListener(this)
+        findViewById<ImageView>(R.id.imgVwClsPlcDtlAOMD).setOnClickListener(this)
+        findViewById<ImageView>(R.id.imgVwShareDataAOMD).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -113,7 +112,7 @@ class OldMachineryLstActivity : AppCompatActivity(), KodeinAware, View.OnClickLi
         // Every path in the observer hides this dialog again: a non-null response, a null one, and
         // any thrown exception.
         MyProgressDialog.showProgressDialog(mContext)
-        viewModel.callB2BMachineryDtlAPIExecute(mContext, companyId).observe(this as LifecycleOwner,
+        viewModel.callB2BMachineryDtlAPIExecute(mContext, companyId).observe(this,
             object : Observer<B2BMachinoryDtlResp> {
                 override fun onChanged(resp: B2BMachinoryDtlResp?) {
                     try {
@@ -178,7 +177,7 @@ class OldMachineryLstActivity : AppCompatActivity(), KodeinAware, View.OnClickLi
             findViewById<RecyclerView>(R.id.rcVwPurchaseAAMD).visibility = View.VISIBLE
             /* Set Adapter */
             val allistAdapter = ParchseMachineAdapter(mContext,alb2bproductspurchase)
-            val manager = LinearLayoutManager(this as Context)
+            val manager = LinearLayoutManager(this)
             manager.orientation = RecyclerView.VERTICAL
             findViewById<RecyclerView>(R.id.rcVwPurchaseAAMD).layoutManager = manager
             findViewById<RecyclerView>(R.id.rcVwPurchaseAAMD).isNestedScrollingEnabled = true
@@ -201,7 +200,7 @@ class OldMachineryLstActivity : AppCompatActivity(), KodeinAware, View.OnClickLi
             findViewById<RecyclerView>(R.id.rcVwSellAAMD).visibility = View.VISIBLE
             /* Set Adapter */
             val allistAdapter = SellMachineAdapter(mContext,alb2bproductssell)
-            val manager = LinearLayoutManager(this as Context)
+            val manager = LinearLayoutManager(this)
             manager.orientation = RecyclerView.VERTICAL
             findViewById<RecyclerView>(R.id.rcVwSellAAMD).layoutManager = manager
             findViewById<RecyclerView>(R.id.rcVwSellAAMD).isNestedScrollingEnabled = true
