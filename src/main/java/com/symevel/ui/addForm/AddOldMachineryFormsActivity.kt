@@ -253,19 +253,16 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
     }
 
     private fun setPurchaseDetails() {
-        // Each local reads a different field than its name suggests: makeData holds the name,
-        // nameData the capacity, and capacityData the make. The constructor call below passes them
-        // in make, name, capacity order, the same order setSellDetails uses.
-        val makeData = edtMacNamePurchaseAAOMF.text.toString()
-        val nameData = edtMacCapacityPurchaseAAOMF.text.toString()
-        val capacityData = edtMacMakePurchaseAAOMF.text.toString()
+        val nameData = edtMacNamePurchaseAAOMF.text.toString()
+        val capacityData = edtMacCapacityPurchaseAAOMF.text.toString()
+        val makeData = edtMacMakePurchaseAAOMF.text.toString()
         // Checks run make, name, capacity in that order, matching the toast texts. Only the first
         // empty field is reported.
-        if (capacityData.length == 0) {
+        if (makeData.length == 0) {
             TastyToast.makeText(this, "Please enter purchase make.", 1, 3)
-        } else if (makeData.length == 0) {
-            TastyToast.makeText(this, "Please enter purchase name.", 1, 3)
         } else if (nameData.length == 0) {
+            TastyToast.makeText(this, "Please enter purchase name.", 1, 3)
+        } else if (capacityData.length == 0) {
             TastyToast.makeText(this, "Please enter purchase capacity.", 1, 3)
         } else {
 
@@ -273,7 +270,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
             edtMacCapacityPurchaseAAOMF.setText("")
             edtMacMakePurchaseAAOMF.setText("")
 
-            alParchaseList.add(SellParchaseMachinResponce(capacityData, makeData, nameData))
+            alParchaseList.add(SellParchaseMachinResponce(makeData, nameData, capacityData))
             setPurchaseMatData(alParchaseList)
         }
     }
