@@ -2,6 +2,7 @@ package com.symevel.ui.mymachinery
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
@@ -14,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.symevel.R
 import com.symevel.utils.ConnectivityDetector
+import com.symevel.utils.GlobalClass
 import com.symevel.utils.KeyboardUtility
 import com.symevel.utils.SessionManager.SessionManager
 import com.symevel.utils.UtilsJava
@@ -72,7 +74,7 @@ class AddMyMachineryActivity : AppCompatActivity(), View.OnClickListener,
 				strMake = intent.getStringExtra("mach_make")
 				strCapacity = intent.getStringExtra("mach_capacity")
 				// Any value other than "1", including a missing extra, is treated as Purchase (2).
-				if (intent.getStringExtra("mach_b2btype").equals("1")) {
+				if (intent.getStringExtra("mach_b2btype").equals(GlobalClass.B2B_TYPE_SELL)) {
 					machnType = 1
 					strType = "Sell"
 					tvSelectType.setText("Sell")
@@ -272,7 +274,7 @@ class AddMyMachineryActivity : AppCompatActivity(), View.OnClickListener,
 					ArrayAdapter(this@AddMyMachineryActivity, R.layout.custom_spnr_layout, machineryType)
 			spnrSelectTypeAAML!!.adapter = adapter
 			// A transparent CLEAR filter stops the spinner's default background from being drawn.
-			spnrSelectTypeAAML!!.background.setColorFilter(0x00000000, PorterDuff.Mode.CLEAR)
+			spnrSelectTypeAAML!!.background.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 			spnrSelectTypeAAML!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 				// After a pick, the spinner is hidden and the choice is shown as plain text.
 				override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -11,6 +11,7 @@ import com.symevel.data.responce.Relatedproduct
 import com.symevel.utils.Applog
 import com.symevel.utils.GlobalMethods
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.CornerFamily
 import com.makeramen.roundedimageview.RoundedTransformationBuilder
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Transformation
@@ -64,9 +65,9 @@ class MarketRelatedAdapter(var context: Context, var relatedproduct: List<Relate
                 viewholder.imgVwB2BMarketImageRBDRIL.setImageDrawable(context.resources
                     .getDrawable(R.drawable.metting))
             }
-            // Corner family 0 with size 20f rounds all four corners. The shape is rebuilt on every
+            // All four corners are rounded by 20f. The shape is rebuilt on every
             // bind, so each recycled view ends up with the same corners.
-            viewholder.imgVwB2BMarketImageRBDRIL.shapeAppearanceModel = viewholder.imgVwB2BMarketImageRBDRIL.shapeAppearanceModel.toBuilder().setTopRightCorner(0, 20.0f).setTopLeftCorner(0, 20.0f).setBottomLeftCorner(0, 20.0f).setBottomRightCorner(0, 20.0f).build()
+            viewholder.imgVwB2BMarketImageRBDRIL.shapeAppearanceModel = viewholder.imgVwB2BMarketImageRBDRIL.shapeAppearanceModel.toBuilder().setTopRightCorner(CornerFamily.ROUNDED, 20.0f).setTopLeftCorner(CornerFamily.ROUNDED, 20.0f).setBottomLeftCorner(CornerFamily.ROUNDED, 20.0f).setBottomRightCorner(CornerFamily.ROUNDED, 20.0f).build()
         } catch (e: Exception) {
             e.printStackTrace()
         }
