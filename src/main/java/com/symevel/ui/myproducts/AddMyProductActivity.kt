@@ -393,22 +393,21 @@ class AddMyProductActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
 
         if (resultCode == Activity.RESULT_OK) {
             try {
-                // A result with code 200 is read as the picker's chosen image URI and then sent to
-                // cropping.
-                if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+                // The picker's result is read as the chosen image URI and then sent to cropping.
+                if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                     val imageUri = CropImage.getPickImageResultUri(this, data)
                     // If reading the URI needs storage permission, it is kept in mCropImageUri and
-                    // permission is requested with code 201 instead of cropping now.
+                    // permission is requested instead of cropping now.
                     if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                         // request permissions and handle the result in onRequestPermissionsResult()
                         mCropImageUri = imageUri
-                        requestPermissions(arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA), 201)
+                        requestPermissions(arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA), CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE)
                     } else {
                         // no permissions required or already granted, can start crop image activity
                         startCropImageActivity(imageUri)
                     }
 
-                } else if (requestCode == 203) {
+                } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     try {
                         val result = CropImage.getActivityResult(data)
                         val imageUri = result.uri
