@@ -81,8 +81,8 @@ class B2BOldMachineryFragment : Fragment(), KodeinAware, View.OnClickListener, S
         // When the fragment is created without newInstance, arguments is null and both params stay
         // null.
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
     }
 
@@ -389,8 +389,8 @@ class B2BOldMachineryFragment : Fragment(), KodeinAware, View.OnClickListener, S
             B2BOldMachineryFragment().apply {
                 // These keys must match the ones read back in onCreate.
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }
