@@ -25,7 +25,7 @@ class OwnerDetailsAdapter(
 ) : RecyclerView.Adapter<OwnerDetailsAdapter.ViewHolder>() {
 
     interface BtnClickListener {
-        fun onJobAmountDltBtnClick(
+        fun onRowEdited(
             position: Int,
             view: View,
             name: String,
@@ -111,7 +111,7 @@ class OwnerDetailsAdapter(
                                 TastyToast.makeText(context, "Please enter owner name.", 1, 3)
                             } else {
 
-                                mClickListener?.onJobAmountDltBtnClick(pos,v,edtJobDescr,edtEquipType)
+                                mClickListener?.onRowEdited(pos,v,edtJobDescr,edtEquipType)
                                 lastSelectedPosition = pos
                                 notifyDataSetChanged()
                             }
@@ -144,7 +144,7 @@ class OwnerDetailsAdapter(
                             TastyToast.makeText(context, "Please enter owner name.", 1, 3)
                         } else {
 
-                            mClickListener?.onJobAmountDltBtnClick(pos,v,edtJobDescr,edtEquipType)
+                            mClickListener?.onRowEdited(pos,v,edtJobDescr,edtEquipType)
                             lastSelectedPosition = pos
                         }
 

@@ -92,7 +92,7 @@ class ProductDetailsAdapter(
                             var pName = viewholder.edtProductRAPRD.text.toString()
                             var pHsn = viewholder.edtProductHSNNORAPRD.text.toString()
                             var praw = viewholder.edtProductRawMtrRAPRD.text.toString()
-                            mClickListener?.onJobAmountDltBtnClick(pos, view, year, pName, pHsn, praw)
+                            mClickListener?.onRowEdited(pos, view, year, pName, pHsn, praw)
                             lastSelectedPosition = pos
                             notifyDataSetChanged()
                         }
@@ -115,7 +115,7 @@ class ProductDetailsAdapter(
                             var pName = viewholder.edtProductRAPRD.text.toString()
                             var pHsn = viewholder.edtProductHSNNORAPRD.text.toString()
                             var praw = viewholder.edtProductRawMtrRAPRD.text.toString()
-                            mClickListener?.onJobAmountDltBtnClick(
+                            mClickListener?.onRowEdited(
                                 pos,
                                 view,
                                 year,
@@ -150,12 +150,12 @@ class ProductDetailsAdapter(
     }
 
     /**
-     * onJobAmountDltBtnClick carries the edited row text; onJobDetailsDltBtnClick asks for the row
+     * onRowEdited carries the edited row text; onJobDetailsDltBtnClick asks for the row
      * to be removed.
      */
     interface BtnClickListener {
 
-        fun onJobAmountDltBtnClick(
+        fun onRowEdited(
             position: Int,
             view: View,
             year: String,

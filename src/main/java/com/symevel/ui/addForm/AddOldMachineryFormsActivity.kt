@@ -159,7 +159,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
             // deletes made in these callbacks therefore change alOwnerDetailsList, which is what
             // submit sends.
             ownerDtlAdapter = OwnerDetailsAdapter(this, alServiceList, object : OwnerDetailsAdapter.BtnClickListener {
-                override fun onJobAmountDltBtnClick(position: Int, view: View, nameData: String, mobileData: String) {
+                override fun onRowEdited(position: Int, view: View, nameData: String, mobileData: String) {
                     try {
 
                         Applog.e("Pos:::", position.toString())

@@ -178,7 +178,7 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
                 OwnerDetailsAdapter.BtnClickListener {
                 // Replaces the entry at position with the edited name and mobile. Only the index
                 // equal to position is overwritten, and the list size does not change.
-                override fun onJobAmountDltBtnClick(position: Int, view: View, nameData: String, mobileData: String) {
+                override fun onRowEdited(position: Int, view: View, nameData: String, mobileData: String) {
                     try {
                         val pos = position.toString()
                         Applog.e("Pos:::", pos)
@@ -245,7 +245,7 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
             rlProductAAUD!!.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             productDtlAdapter = ProductDetailsAdapter(this@AddRowMaterialFormsActivity, alProductDetailsList, object :
                 ProductDetailsAdapter.BtnClickListener {
-                override fun onJobAmountDltBtnClick(
+                override fun onRowEdited(
                     position: Int, view: View, year: String, pname: String, phsno: String, praw: String
                 ) {
                     try {
