@@ -32,7 +32,7 @@ class OwnerDetailsAdapter(
             mobile: String
         )
 
-        fun onJobDetailsDltBtnClick(position: Int)
+        fun onRowDeleteBtnClick(position: Int)
     }
 
     /**
@@ -74,7 +74,7 @@ class OwnerDetailsAdapter(
                 override fun onClick(v: View) {
                     try {
                         if (mClickListener != null) {
-                            mClickListener?.onJobDetailsDltBtnClick(pos)
+                            mClickListener?.onRowDeleteBtnClick(pos)
                             lastSelectedPosition = pos
                             Log.e("===>5","position::"+pos)
                             Log.e("===>6","position::"+lastSelectedPosition)

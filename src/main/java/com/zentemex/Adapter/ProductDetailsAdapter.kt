@@ -70,7 +70,7 @@ class ProductDetailsAdapter(
                 override fun onClick(view: View) {
                     try {
                         if (mClickListener != null) {
-                            mClickListener?.onJobDetailsDltBtnClick(pos)
+                            mClickListener?.onRowDeleteBtnClick(pos)
                             lastSelectedPosition = pos
                             notifyDataSetChanged()
                         }
@@ -150,7 +150,7 @@ class ProductDetailsAdapter(
     }
 
     /**
-     * onRowEdited carries the edited row text; onJobDetailsDltBtnClick asks for the row
+     * onRowEdited carries the edited row text; onRowDeleteBtnClick asks for the row
      * to be removed.
      */
     interface BtnClickListener {
@@ -163,7 +163,7 @@ class ProductDetailsAdapter(
             phsno: String,
             praw: String,
         )
-        fun onJobDetailsDltBtnClick(position: Int)
+        fun onRowDeleteBtnClick(position: Int)
     }
 
 }

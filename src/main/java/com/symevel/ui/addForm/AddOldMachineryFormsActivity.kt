@@ -178,7 +178,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
                     }
                 }
 
-                override fun onJobDetailsDltBtnClick(position: Int) {
+                override fun onRowDeleteBtnClick(position: Int) {
                     // A position outside the list is ignored.
                     if (position !in alServiceList.indices) return
                     alServiceList.removeAt(position)

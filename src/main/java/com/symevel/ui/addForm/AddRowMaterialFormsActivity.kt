@@ -197,7 +197,7 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
 
                 }
 
-                override fun onJobDetailsDltBtnClick(position: Int) {
+                override fun onRowDeleteBtnClick(position: Int) {
                     var count: Int = alServiceList.size
                     if (count > 0) alServiceList.removeAt(position)
                     ownerDtlAdapter!!.notifyDataSetChanged()
@@ -268,7 +268,7 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
 
                 }
 
-                override fun onJobDetailsDltBtnClick(position: Int) {
+                override fun onRowDeleteBtnClick(position: Int) {
                     var count: Int = alProductDetailsList.size
                     if (count > 0) alProductDetailsList.removeAt(position)
                     productDtlAdapter!!.notifyDataSetChanged()
