@@ -69,7 +69,7 @@ class SellPurchaseMachineAdapter(
                 override fun onClick(view: View) {
                     try {
                         if (mClickListener != null) {
-                            mClickListener?.onSellDltBtnClick(pos)
+                            mClickListener?.onRowDeleteBtnClick(pos)
                             lastSelectedPosition = pos
                             Log.e("===>5", "position::" + pos)
                             Log.e("===>6", "position::" + lastSelectedPosition)
@@ -92,7 +92,7 @@ class SellPurchaseMachineAdapter(
                             var make = viewholder.edtMacMakRSPF.text.toString()
                             var pName = viewholder.edtMacNameRSPF.text.toString()
                             var pHsn = viewholder.edtMacCapacityRSPF.text.toString()
-                            mClickListener?.onSellDltBtnClick(
+                            mClickListener?.onRowEdited(
                                 pos,
                                 view,
                                 make,
@@ -122,7 +122,7 @@ class SellPurchaseMachineAdapter(
                             var make = viewholder.edtMacMakRSPF.text.toString()
                             var pName = viewholder.edtMacNameRSPF.text.toString()
                             var pHsn = viewholder.edtMacCapacityRSPF.text.toString()
-                            mClickListener?.onSellDltBtnClick(
+                            mClickListener?.onRowEdited(
                                 pos,
                                 view,
                                 make,
@@ -155,13 +155,12 @@ class SellPurchaseMachineAdapter(
     }
 
     /**
-     * The two overloads share a name. The one-argument form asks for the row to be removed; the
-     * five-argument form carries the edited row text.
+     * onRowEdited carries the edited row text; onRowDeleteBtnClick asks for the row to be removed.
      */
     interface BtnClickListener {
 
-        fun onSellDltBtnClick(position: Int)
-        fun onSellDltBtnClick(
+        fun onRowDeleteBtnClick(position: Int)
+        fun onRowEdited(
             position: Int,
             view: View,
             make: String,

@@ -221,7 +221,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
             Collections.reverse(alProductSellList)
             rcVwOldMachSellAAOMF.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             sellDtlAdapter = SellPurchaseMachineAdapter(this, alProductSellList, object : SellPurchaseMachineAdapter.BtnClickListener {
-                override fun onSellDltBtnClick(position: Int, view: View, make: String, machin: String, capacity: String) {
+                override fun onRowEdited(position: Int, view: View, make: String, machin: String, capacity: String) {
                     try {
 
                         for (i in 0 until alProductSellList.size) {
@@ -236,10 +236,8 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
                     }
                 }
 
-                override fun onSellDltBtnClick(position: Int) {
+                override fun onRowDeleteBtnClick(position: Int) {
                     if (position !in alProductSellList.indices) return
-                    // The five-argument overload above edits a row in place. This one-argument
-                    // overload deletes the tapped row.
                     alProductSellList.removeAt(position)
                     sellDtlAdapter!!.notifyDataSetChanged()
                 }
@@ -281,7 +279,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
             Collections.reverse(alProductSellList)
             rcVwOldMachPurchaseAAOMF.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             purchaseDtlAdapter = SellPurchaseMachineAdapter(this, alProductSellList, object : SellPurchaseMachineAdapter.BtnClickListener {
-                override fun onSellDltBtnClick(position: Int, view: View, make: String, machin: String, capacity: String) {
+                override fun onRowEdited(position: Int, view: View, make: String, machin: String, capacity: String) {
                     try {
 
                         for (i in 0 until alProductSellList.size) {
@@ -297,7 +295,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
                     }
                 }
 
-                override fun onSellDltBtnClick(position: Int) {
+                override fun onRowDeleteBtnClick(position: Int) {
                     if (position !in alProductSellList.indices) return
                     alProductSellList.removeAt(position)
                     purchaseDtlAdapter!!.notifyDataSetChanged()
