@@ -56,11 +56,9 @@ class OwnerDetailsAdapter(
             // adapter bound a row most recently.
             mClickListener = btnlistener
             val responce: OwnerDetailsResponce = mainSearchList!!.get(pos)
-            val job_amount = responce.name
-            val job_description = responce.mobile
 
-            viewholder.edtNameRAOD.setText(job_amount);
-            viewholder.edtMobileODA.setText(job_description);
+            viewholder.edtNameRAOD.setText(responce.name);
+            viewholder.edtMobileODA.setText(responce.mobile);
             // The first row gets no delete icon; INVISIBLE still reserves its space.
             if (pos==0) {
                 viewholder.ivDeleteRAOD.setVisibility(View.INVISIBLE)
@@ -92,26 +90,26 @@ class OwnerDetailsAdapter(
             viewholder.edtNameRAOD.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                         if (mClickListener != null) {
-                            val edtJobDescr: String = viewholder.edtNameRAOD.text.toString()
-                            val edtEquipType: String = viewholder.edtMobileODA.text.toString()
+                            val name: String = viewholder.edtNameRAOD.text.toString()
+                            val mobile: String = viewholder.edtMobileODA.text.toString()
 
                             // Checks run in order (mobile empty, mobile under 10 characters, name
                             // empty) and only the first failure shows a toast; e.g. "12345" gets
                             // the valid-number message.
-                            if (edtEquipType.length == 0) {
+                            if (mobile.length == 0) {
                                 TastyToast.makeText(context, "Please enter owner mobile no.", 1, 3)
-                            } else if (edtEquipType.length < 10) {
+                            } else if (mobile.length < 10) {
                                 TastyToast.makeText(
                                     context,
                                     "Please enter valid mobile number.",
                                     1,
                                     3
                                 )
-                            }  else if (edtJobDescr.length == 0) {
+                            }  else if (name.length == 0) {
                                 TastyToast.makeText(context, "Please enter owner name.", 1, 3)
                             } else {
 
-                                mClickListener?.onRowEdited(pos,v,edtJobDescr,edtEquipType)
+                                mClickListener?.onRowEdited(pos,v,name,mobile)
                                 lastSelectedPosition = pos
                                 notifyDataSetChanged()
                             }
@@ -128,23 +126,23 @@ class OwnerDetailsAdapter(
             viewholder.edtNameRAOD.setOnFocusChangeListener(View.OnFocusChangeListener { v, hasFocus ->
                 if (!hasFocus) {
                     if (mClickListener != null) {
-                        val edtJobDescr: String = viewholder.edtNameRAOD.text.toString()
-                        val edtEquipType: String = viewholder.edtMobileODA.text.toString()
+                        val name: String = viewholder.edtNameRAOD.text.toString()
+                        val mobile: String = viewholder.edtMobileODA.text.toString()
 
-                        if (edtEquipType.length == 0) {
+                        if (mobile.length == 0) {
                             TastyToast.makeText(context, "Please enter owner mobile no.", 1, 3)
-                        } else if (edtEquipType.length < 10) {
+                        } else if (mobile.length < 10) {
                             TastyToast.makeText(
                                 context,
                                 "Please enter valid mobile number.",
                                 1,
                                 3
                             )
-                        }  else if (edtJobDescr.length == 0) {
+                        }  else if (name.length == 0) {
                             TastyToast.makeText(context, "Please enter owner name.", 1, 3)
                         } else {
 
-                            mClickListener?.onRowEdited(pos,v,edtJobDescr,edtEquipType)
+                            mClickListener?.onRowEdited(pos,v,name,mobile)
                             lastSelectedPosition = pos
                         }
 
