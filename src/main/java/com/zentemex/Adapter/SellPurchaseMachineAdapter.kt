@@ -90,14 +90,14 @@ class SellPurchaseMachineAdapter(
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         if (mClickListener != null) {
                             var make = viewholder.edtMacMakRSPF.text.toString()
-                            var pName = viewholder.edtMacNameRSPF.text.toString()
-                            var pHsn = viewholder.edtMacCapacityRSPF.text.toString()
+                            var name = viewholder.edtMacNameRSPF.text.toString()
+                            var capacity = viewholder.edtMacCapacityRSPF.text.toString()
                             mClickListener?.onRowEdited(
                                 pos,
                                 view,
                                 make,
-                                pName,
-                                pHsn
+                                name,
+                                capacity
                             )
                             lastSelectedPosition = pos
                             Log.e("===>5", "position::" + pos)
@@ -120,14 +120,14 @@ class SellPurchaseMachineAdapter(
                     if (!hasfocs) {
                         if (mClickListener != null) {
                             var make = viewholder.edtMacMakRSPF.text.toString()
-                            var pName = viewholder.edtMacNameRSPF.text.toString()
-                            var pHsn = viewholder.edtMacCapacityRSPF.text.toString()
+                            var name = viewholder.edtMacNameRSPF.text.toString()
+                            var capacity = viewholder.edtMacCapacityRSPF.text.toString()
                             mClickListener?.onRowEdited(
                                 pos,
                                 view,
                                 make,
-                                pName,
-                                pHsn
+                                name,
+                                capacity
                             )
                             lastSelectedPosition = pos
                             Log.e("===>5", "position::" + pos)
