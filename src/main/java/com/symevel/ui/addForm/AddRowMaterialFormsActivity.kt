@@ -180,8 +180,7 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
                 // equal to position is overwritten, and the list size does not change.
                 override fun onRowEdited(position: Int, view: View, nameData: String, mobileData: String) {
                     try {
-                        val pos = position.toString()
-                        Applog.e("Pos:::", pos)
+                        Applog.e("Pos:::", position.toString())
                         var count: Int = alServiceList.size
                         for (i in 0..count - 1) {
                             if (position == i) {
@@ -249,8 +248,7 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
                     position: Int, view: View, year: String, pname: String, phsno: String, praw: String
                 ) {
                     try {
-                        val pos = position.toString()
-                        Applog.e("Pos:::", pos)
+                        Applog.e("Pos:::", position.toString())
                         var count: Int = alProductDetailsList.size
                         for (i in 0..count - 1) {
                             if (position == i) {

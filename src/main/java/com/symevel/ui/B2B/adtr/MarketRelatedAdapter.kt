@@ -37,9 +37,7 @@ class MarketRelatedAdapter(var context: Context, var relatedproduct: List<Relate
         try {
             val data = relatedproduct[pos]
             viewholder.tvB2BMarketTitleRBDRIL.text = data.name
-            val fakeDate: String? = data.created_at
-            val fdate = GlobalMethods.convertDate(fakeDate);
-            viewholder.tvB2BMarketDateRBDRIL.text = fdate
+            viewholder.tvB2BMarketDateRBDRIL.text = GlobalMethods.convertDate(data.created_at)
             viewholder.tvB2BMarketNameRBDRIL.text = data.username
             // Both an empty and a null hsn_no show "N/A". The equals call on a nullable String
             // returns false for null rather than throwing, so the null check still runs.

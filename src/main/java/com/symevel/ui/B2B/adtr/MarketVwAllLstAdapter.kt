@@ -96,8 +96,7 @@ class MarketVwAllLstAdapter(var context: Context, var alB2BComapnyLst: ArrayList
 
         // This runs outside the try, so an exception from the lookup or convertDate leaves
         // onBindViewHolder instead of being printed.
-        val fakeDate = alB2BComapnyLst[pos].created_at
-        val fdate = GlobalMethods.convertDate(fakeDate);
+        val fdate = GlobalMethods.convertDate(alB2BComapnyLst[pos].created_at);
         Log.e("date", fdate)
 
 
