@@ -11,7 +11,7 @@ class MachineryModelFactory(
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         // This factory builds only MachineryViewModel and refuses any other class.
         if (!modelClass.isAssignableFrom(MachineryViewModel::class.java))
-            throw IllegalArgumentException("ProductModelFactory exception")
+            throw IllegalArgumentException("MachineryModelFactory exception")
         // This cast is unchecked but holds after the class check above.
         return MachineryViewModel(
             productRepository
