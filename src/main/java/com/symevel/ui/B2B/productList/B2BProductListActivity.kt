@@ -42,8 +42,8 @@ class B2BProductListActivity : AppCompatActivity(), KodeinAware, View.OnClickLis
 
     var linearLayoutManager: LinearLayoutManager? = null
     lateinit var mContext: Context
-    lateinit var alb2bproductspurchase: ArrayList<B2BProductListData>
-    lateinit var alFltrProdComapnyLst: ArrayList<B2BProductListData>
+    lateinit var alB2BProductLst: ArrayList<B2BProductListData>
+    lateinit var alFltrB2BProductLst: ArrayList<B2BProductListData>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ class B2BProductListActivity : AppCompatActivity(), KodeinAware, View.OnClickLis
     }
 
     /**
-     * Rebuilds the displayed list from the full copy in alFltrProdComapnyLst using a
+     * Rebuilds the displayed list from the full copy in alFltrB2BProductLst using a
      * case-insensitive substring match on name, hsn_no and year. A null hsn_no or year is left out
      * of the match. Typing before the first response arrives touches the uninitialised lists, and
      * that exception is caught, so nothing changes.
@@ -89,47 +89,47 @@ class B2BProductListActivity : AppCompatActivity(), KodeinAware, View.OnClickLis
                 charText.lowercase(Locale.getDefault())
             // The displayed list is cleared in place and refilled, while the full copy stays
             // untouched. An empty query therefore restores every item.
-            alb2bproductspurchase.clear()
+            alB2BProductLst.clear()
 
 
             if (charText.length == 0) {
-                alb2bproductspurchase.addAll(alFltrProdComapnyLst)
-                setPurchaseData(alb2bproductspurchase)
+                alB2BProductLst.addAll(alFltrB2BProductLst)
+                setProductData(alB2BProductLst)
             } else {
-                for (model in alFltrProdComapnyLst) {
+                for (model in alFltrB2BProductLst) {
                     // Each branch tests name first and then only the non-null optional fields.
                     // With hsn_no null and year "2021", the query "20" matches through year.
                     if (model.hsn_no == null && model.year == null) {
                         if (model.name!!.lowercase(Locale.getDefault()).contains(charText)) {
-                            alb2bproductspurchase.add(model)
+                            alB2BProductLst.add(model)
                         }
                     } else if (model.hsn_no == null || model.year == null) {
                         if (model.hsn_no == null) {
                             if (model.name!!.lowercase(Locale.getDefault()).contains(charText)) {
-                                alb2bproductspurchase.add(model)
+                                alB2BProductLst.add(model)
                             } else if (model.year!!.toLowerCase(Locale.getDefault())
                                     .contains(charText)
                             ) {
-                                alb2bproductspurchase.add(model)
+                                alB2BProductLst.add(model)
                             }
                         } else if (model.year == null) {
                             if (model.name!!.lowercase(Locale.getDefault()).contains(charText)) {
-                                alb2bproductspurchase.add(model)
+                                alB2BProductLst.add(model)
                             } else if (model.hsn_no!!.toLowerCase(Locale.getDefault())
                                     .contains(charText)
                             ) {
-                                alb2bproductspurchase.add(model)
+                                alB2BProductLst.add(model)
                             }
                         }
                     } else if (model.name!!.lowercase(Locale.getDefault()).contains(charText)) {
-                        alb2bproductspurchase.add(model)
+                        alB2BProductLst.add(model)
                     } else if (model.hsn_no!!.toLowerCase(Locale.getDefault()).contains(charText)) {
-                        alb2bproductspurchase.add(model)
+                        alB2BProductLst.add(model)
                     } else if (model.year!!.toLowerCase(Locale.getDefault()).contains(charText)) {
-                        alb2bproductspurchase.add(model)
+                        alB2BProductLst.add(model)
                     }
                 }
-                setPurchaseData(alb2bproductspurchase)
+                setProductData(alB2BProductLst)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -161,15 +161,15 @@ class B2BProductListActivity : AppCompatActivity(), KodeinAware, View.OnClickLis
                     if (response != null) {
                         // Each emission replaces both lists with fresh instances holding the same
                         // data, so the displayed list and the filter source start out equal.
-                        alb2bproductspurchase = arrayListOf()
-                        alFltrProdComapnyLst = arrayListOf()
+                        alB2BProductLst = arrayListOf()
+                        alFltrB2BProductLst = arrayListOf()
                         // The progress dialog is hidden on every path, including a null response
                         // and an exception, so it can't stay on screen.
                         MyProgressDialog.hideProgressDialog()
                         Applog.Res("B2B Product API::: ", response.data.toString())
-                        alb2bproductspurchase.addAll(response.data)
-                        alFltrProdComapnyLst.addAll(response.data)
-                        setPurchaseData(alb2bproductspurchase)
+                        alB2BProductLst.addAll(response.data)
+                        alFltrB2BProductLst.addAll(response.data)
+                        setProductData(alB2BProductLst)
                     } else {
                         MyProgressDialog.hideProgressDialog()
                     }
@@ -183,15 +183,15 @@ class B2BProductListActivity : AppCompatActivity(), KodeinAware, View.OnClickLis
      * An empty list swaps the recycler view for the empty-state text instead of showing a blank
      * grid.
      */
-    private fun setPurchaseData(alb2bproductspurchase: ArrayList<B2BProductListData>) {
-        if (alb2bproductspurchase.size > 0) {
+    private fun setProductData(alB2BProductLst: ArrayList<B2BProductListData>) {
+        if (alB2BProductLst.size > 0) {
             tvProductAPL.visibility = View.GONE
             rcVwProductAPL.visibility = View.VISIBLE
             var layoutManager = GridLayoutManager(mContext, 2, LinearLayoutManager.VERTICAL, false)
             // A new adapter is built on every call, so each filter pass rebinds the whole list.
             adapter = B2BProductAdapter(
                 mContext,
-                alb2bproductspurchase
+                alB2BProductLst
             )
             var linearLayout = LinearLayoutManager(this)
             linearLayout?.orientation = LinearLayoutManager.VERTICAL
