@@ -159,7 +159,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
             // deletes made in these callbacks therefore change alOwnerDetailsList, which is what
             // submit sends.
             ownerDtlAdapter = OwnerDetailsAdapter(this, alServiceList, object : OwnerDetailsAdapter.BtnClickListener {
-                override fun onJobAmountDltBtnClick(position: Int, view: View, nameData: String, mobileData: String) {
+                override fun onRowEdited(position: Int, view: View, nameData: String, mobileData: String) {
                     try {
 
                         Applog.e("Pos:::", position.toString())
@@ -178,7 +178,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
                     }
                 }
 
-                override fun onJobDetailsDltBtnClick(position: Int) {
+                override fun onRowDeleteBtnClick(position: Int) {
                     // A position outside the list is ignored.
                     if (position !in alServiceList.indices) return
                     alServiceList.removeAt(position)
@@ -221,7 +221,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
             Collections.reverse(alProductSellList)
             rcVwOldMachSellAAOMF.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             sellDtlAdapter = SellPurchaseMachineAdapter(this, alProductSellList, object : SellPurchaseMachineAdapter.BtnClickListener {
-                override fun onSellDltBtnClick(position: Int, view: View, make: String, machin: String, capacity: String) {
+                override fun onRowEdited(position: Int, view: View, make: String, machin: String, capacity: String) {
                     try {
 
                         for (i in 0 until alProductSellList.size) {
@@ -236,10 +236,8 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
                     }
                 }
 
-                override fun onSellDltBtnClick(position: Int) {
+                override fun onRowDeleteBtnClick(position: Int) {
                     if (position !in alProductSellList.indices) return
-                    // The five-argument overload above edits a row in place. This one-argument
-                    // overload deletes the tapped row.
                     alProductSellList.removeAt(position)
                     sellDtlAdapter!!.notifyDataSetChanged()
                 }
@@ -253,19 +251,16 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
     }
 
     private fun setPurchaseDetails() {
-        // Each local reads a different field than its name suggests: makeData holds the name,
-        // nameData the capacity, and capacityData the make. The constructor call below passes them
-        // in make, name, capacity order, the same order setSellDetails uses.
-        val makeData = edtMacNamePurchaseAAOMF.text.toString()
-        val nameData = edtMacCapacityPurchaseAAOMF.text.toString()
-        val capacityData = edtMacMakePurchaseAAOMF.text.toString()
+        val nameData = edtMacNamePurchaseAAOMF.text.toString()
+        val capacityData = edtMacCapacityPurchaseAAOMF.text.toString()
+        val makeData = edtMacMakePurchaseAAOMF.text.toString()
         // Checks run make, name, capacity in that order, matching the toast texts. Only the first
         // empty field is reported.
-        if (capacityData.length == 0) {
+        if (makeData.length == 0) {
             TastyToast.makeText(this, "Please enter purchase make.", 1, 3)
-        } else if (makeData.length == 0) {
-            TastyToast.makeText(this, "Please enter purchase name.", 1, 3)
         } else if (nameData.length == 0) {
+            TastyToast.makeText(this, "Please enter purchase name.", 1, 3)
+        } else if (capacityData.length == 0) {
             TastyToast.makeText(this, "Please enter purchase capacity.", 1, 3)
         } else {
 
@@ -273,7 +268,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
             edtMacCapacityPurchaseAAOMF.setText("")
             edtMacMakePurchaseAAOMF.setText("")
 
-            alParchaseList.add(SellParchaseMachinResponce(capacityData, makeData, nameData))
+            alParchaseList.add(SellParchaseMachinResponce(makeData, nameData, capacityData))
             setPurchaseMatData(alParchaseList)
         }
     }
@@ -284,7 +279,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
             Collections.reverse(alProductSellList)
             rcVwOldMachPurchaseAAOMF.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
             purchaseDtlAdapter = SellPurchaseMachineAdapter(this, alProductSellList, object : SellPurchaseMachineAdapter.BtnClickListener {
-                override fun onSellDltBtnClick(position: Int, view: View, make: String, machin: String, capacity: String) {
+                override fun onRowEdited(position: Int, view: View, make: String, machin: String, capacity: String) {
                     try {
 
                         for (i in 0 until alProductSellList.size) {
@@ -300,7 +295,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
                     }
                 }
 
-                override fun onSellDltBtnClick(position: Int) {
+                override fun onRowDeleteBtnClick(position: Int) {
                     if (position !in alProductSellList.indices) return
                     alProductSellList.removeAt(position)
                     purchaseDtlAdapter!!.notifyDataSetChanged()

@@ -178,10 +178,9 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
                 OwnerDetailsAdapter.BtnClickListener {
                 // Replaces the entry at position with the edited name and mobile. Only the index
                 // equal to position is overwritten, and the list size does not change.
-                override fun onJobAmountDltBtnClick(position: Int, view: View, nameData: String, mobileData: String) {
+                override fun onRowEdited(position: Int, view: View, nameData: String, mobileData: String) {
                     try {
-                        val pos = position.toString()
-                        Applog.e("Pos:::", pos)
+                        Applog.e("Pos:::", position.toString())
                         var count: Int = alServiceList.size
                         for (i in 0..count - 1) {
                             if (position == i) {
@@ -197,7 +196,7 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
 
                 }
 
-                override fun onJobDetailsDltBtnClick(position: Int) {
+                override fun onRowDeleteBtnClick(position: Int) {
                     var count: Int = alServiceList.size
                     if (count > 0) alServiceList.removeAt(position)
                     ownerDtlAdapter!!.notifyDataSetChanged()
@@ -245,12 +244,11 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
             rlProductAAUD!!.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             productDtlAdapter = ProductDetailsAdapter(this@AddRowMaterialFormsActivity, alProductDetailsList, object :
                 ProductDetailsAdapter.BtnClickListener {
-                override fun onJobAmountDltBtnClick(
+                override fun onRowEdited(
                     position: Int, view: View, year: String, pname: String, phsno: String, praw: String
                 ) {
                     try {
-                        val pos = position.toString()
-                        Applog.e("Pos:::", pos)
+                        Applog.e("Pos:::", position.toString())
                         var count: Int = alProductDetailsList.size
                         for (i in 0..count - 1) {
                             if (position == i) {
@@ -268,7 +266,7 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
 
                 }
 
-                override fun onJobDetailsDltBtnClick(position: Int) {
+                override fun onRowDeleteBtnClick(position: Int) {
                     var count: Int = alProductDetailsList.size
                     if (count > 0) alProductDetailsList.removeAt(position)
                     productDtlAdapter!!.notifyDataSetChanged()

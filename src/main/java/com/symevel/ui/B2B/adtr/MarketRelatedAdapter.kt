@@ -11,6 +11,7 @@ import com.symevel.data.responce.Relatedproduct
 import com.symevel.utils.Applog
 import com.symevel.utils.GlobalMethods
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.CornerFamily
 import com.makeramen.roundedimageview.RoundedTransformationBuilder
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Transformation
@@ -36,9 +37,7 @@ class MarketRelatedAdapter(var context: Context, var relatedproduct: List<Relate
         try {
             val data = relatedproduct[pos]
             viewholder.tvB2BMarketTitleRBDRIL.text = data.name
-            val fakeDate: String? = data.created_at
-            val fdate = GlobalMethods.convertDate(fakeDate);
-            viewholder.tvB2BMarketDateRBDRIL.text = fdate
+            viewholder.tvB2BMarketDateRBDRIL.text = GlobalMethods.convertDate(data.created_at)
             viewholder.tvB2BMarketNameRBDRIL.text = data.username
             // Both an empty and a null hsn_no show "N/A". The equals call on a nullable String
             // returns false for null rather than throwing, so the null check still runs.
@@ -64,9 +63,9 @@ class MarketRelatedAdapter(var context: Context, var relatedproduct: List<Relate
                 viewholder.imgVwB2BMarketImageRBDRIL.setImageDrawable(context.resources
                     .getDrawable(R.drawable.metting))
             }
-            // Corner family 0 with size 20f rounds all four corners. The shape is rebuilt on every
+            // All four corners are rounded by 20f. The shape is rebuilt on every
             // bind, so each recycled view ends up with the same corners.
-            viewholder.imgVwB2BMarketImageRBDRIL.shapeAppearanceModel = viewholder.imgVwB2BMarketImageRBDRIL.shapeAppearanceModel.toBuilder().setTopRightCorner(0, 20.0f).setTopLeftCorner(0, 20.0f).setBottomLeftCorner(0, 20.0f).setBottomRightCorner(0, 20.0f).build()
+            viewholder.imgVwB2BMarketImageRBDRIL.shapeAppearanceModel = viewholder.imgVwB2BMarketImageRBDRIL.shapeAppearanceModel.toBuilder().setTopRightCorner(CornerFamily.ROUNDED, 20.0f).setTopLeftCorner(CornerFamily.ROUNDED, 20.0f).setBottomLeftCorner(CornerFamily.ROUNDED, 20.0f).setBottomRightCorner(CornerFamily.ROUNDED, 20.0f).build()
         } catch (e: Exception) {
             e.printStackTrace()
         }
