@@ -55,94 +55,94 @@ import org.kodein.di.generic.instance
 // Creators for MyApplication's bindings: each return type is the bound type, so all must differ.
 // Singleton and provider blocks both pass a NoArgSimpleBindingKodein (provider: a subtype of it).
 
-fun createBinding1(k: NoArgSimpleBindingKodein<*>): NetworkConnectionInterceptor = NetworkConnectionInterceptor(k.instance<Application>())
+fun createNetworkConnectionInterceptor(k: NoArgSimpleBindingKodein<*>): NetworkConnectionInterceptor = NetworkConnectionInterceptor(k.instance<Application>())
 
-fun createBinding2(k: NoArgSimpleBindingKodein<*>): MyApi = MyApi(k.instance())
+fun createMyApi(k: NoArgSimpleBindingKodein<*>): MyApi = MyApi(k.instance())
 
-fun createBinding3(k: NoArgSimpleBindingKodein<*>): LoginRepository = LoginRepository(k.instance())
+fun createLoginRepository(k: NoArgSimpleBindingKodein<*>): LoginRepository = LoginRepository(k.instance())
 
-fun createBinding4(k: NoArgSimpleBindingKodein<*>): LoginViewModelFactory = LoginViewModelFactory(k.instance())
+fun createLoginViewModelFactory(k: NoArgSimpleBindingKodein<*>): LoginViewModelFactory = LoginViewModelFactory(k.instance())
 
-fun createBinding5(k: NoArgSimpleBindingKodein<*>): SignUpRepository = SignUpRepository(k.instance())
+fun createSignUpRepository(k: NoArgSimpleBindingKodein<*>): SignUpRepository = SignUpRepository(k.instance())
 
-fun createBinding6(k: NoArgSimpleBindingKodein<*>): SignUpViewModelFactory = SignUpViewModelFactory(k.instance())
+fun createSignUpViewModelFactory(k: NoArgSimpleBindingKodein<*>): SignUpViewModelFactory = SignUpViewModelFactory(k.instance())
 
-fun createBinding7(k: NoArgSimpleBindingKodein<*>): ForgotPwRepository = ForgotPwRepository(k.instance())
+fun createForgotPwRepository(k: NoArgSimpleBindingKodein<*>): ForgotPwRepository = ForgotPwRepository(k.instance())
 
-fun createBinding8(k: NoArgSimpleBindingKodein<*>): ForgotPWViewModelFactory = ForgotPWViewModelFactory(k.instance())
+fun createForgotPWViewModelFactory(k: NoArgSimpleBindingKodein<*>): ForgotPWViewModelFactory = ForgotPWViewModelFactory(k.instance())
 
-fun createBinding9(k: NoArgSimpleBindingKodein<*>): HomeRepository = HomeRepository(k.instance())
+fun createHomeRepository(k: NoArgSimpleBindingKodein<*>): HomeRepository = HomeRepository(k.instance())
 
-fun createBinding10(k: NoArgSimpleBindingKodein<*>): HomeViewModelFactory = HomeViewModelFactory(k.instance())
+fun createHomeViewModelFactory(k: NoArgSimpleBindingKodein<*>): HomeViewModelFactory = HomeViewModelFactory(k.instance())
 
-fun createBinding11(k: NoArgSimpleBindingKodein<*>): EditProfileRepository = EditProfileRepository(k.instance())
+fun createEditProfileRepository(k: NoArgSimpleBindingKodein<*>): EditProfileRepository = EditProfileRepository(k.instance())
 
-fun createBinding12(k: NoArgSimpleBindingKodein<*>): EditProfileViewModelFactory = EditProfileViewModelFactory(k.instance())
+fun createEditProfileViewModelFactory(k: NoArgSimpleBindingKodein<*>): EditProfileViewModelFactory = EditProfileViewModelFactory(k.instance())
 
-fun createBinding13(k: NoArgSimpleBindingKodein<*>): ChangedPwRepository = ChangedPwRepository(k.instance())
+fun createChangedPwRepository(k: NoArgSimpleBindingKodein<*>): ChangedPwRepository = ChangedPwRepository(k.instance())
 
-fun createBinding14(k: NoArgSimpleBindingKodein<*>): ChangedPwViewModelFactory = ChangedPwViewModelFactory(k.instance())
+fun createChangedPwViewModelFactory(k: NoArgSimpleBindingKodein<*>): ChangedPwViewModelFactory = ChangedPwViewModelFactory(k.instance())
 
-fun createBinding15(k: NoArgSimpleBindingKodein<*>): PaymentDetailsRepository = PaymentDetailsRepository(k.instance())
+fun createPaymentDetailsRepository(k: NoArgSimpleBindingKodein<*>): PaymentDetailsRepository = PaymentDetailsRepository(k.instance())
 
-fun createBinding16(k: NoArgSimpleBindingKodein<*>): PaymentDtlViewModelFactory = PaymentDtlViewModelFactory(k.instance())
+fun createPaymentDtlViewModelFactory(k: NoArgSimpleBindingKodein<*>): PaymentDtlViewModelFactory = PaymentDtlViewModelFactory(k.instance())
 
-fun createBinding17(k: NoArgSimpleBindingKodein<*>): PaymentRepository = PaymentRepository(k.instance())
+fun createPaymentRepository(k: NoArgSimpleBindingKodein<*>): PaymentRepository = PaymentRepository(k.instance())
 
-fun createBinding18(k: NoArgSimpleBindingKodein<*>): PaymentViewModelFactory = PaymentViewModelFactory(k.instance())
+fun createPaymentViewModelFactory(k: NoArgSimpleBindingKodein<*>): PaymentViewModelFactory = PaymentViewModelFactory(k.instance())
 
-fun createBinding19(k: NoArgSimpleBindingKodein<*>): AboutFiaRepository = AboutFiaRepository(k.instance())
+fun createAboutFiaRepository(k: NoArgSimpleBindingKodein<*>): AboutFiaRepository = AboutFiaRepository(k.instance())
 
-fun createBinding20(k: NoArgSimpleBindingKodein<*>): AboutViewModelFactory = AboutViewModelFactory(k.instance())
+fun createAboutViewModelFactory(k: NoArgSimpleBindingKodein<*>): AboutViewModelFactory = AboutViewModelFactory(k.instance())
 
-fun createBinding21(k: NoArgSimpleBindingKodein<*>): AddCmplntRepository = AddCmplntRepository(k.instance())
+fun createAddCmplntRepository(k: NoArgSimpleBindingKodein<*>): AddCmplntRepository = AddCmplntRepository(k.instance())
 
-fun createBinding22(k: NoArgSimpleBindingKodein<*>): AddCmpViewModelFactory = AddCmpViewModelFactory(k.instance())
+fun createAddCmpViewModelFactory(k: NoArgSimpleBindingKodein<*>): AddCmpViewModelFactory = AddCmpViewModelFactory(k.instance())
 
-fun createBinding23(k: NoArgSimpleBindingKodein<*>): AddFormDtlRepository = AddFormDtlRepository(k.instance())
+fun createAddFormDtlRepository(k: NoArgSimpleBindingKodein<*>): AddFormDtlRepository = AddFormDtlRepository(k.instance())
 
-fun createBinding24(k: NoArgSimpleBindingKodein<*>): RowMatrlFrmViewModelFactory = RowMatrlFrmViewModelFactory(k.instance())
+fun createRowMatrlFrmViewModelFactory(k: NoArgSimpleBindingKodein<*>): RowMatrlFrmViewModelFactory = RowMatrlFrmViewModelFactory(k.instance())
 
-fun createBinding25(k: NoArgSimpleBindingKodein<*>): AddressRepository = AddressRepository(k.instance())
+fun createAddressRepository(k: NoArgSimpleBindingKodein<*>): AddressRepository = AddressRepository(k.instance())
 
-fun createBinding26(k: NoArgSimpleBindingKodein<*>): AddressViewModelFactory = AddressViewModelFactory(k.instance())
+fun createAddressViewModelFactory(k: NoArgSimpleBindingKodein<*>): AddressViewModelFactory = AddressViewModelFactory(k.instance())
 
-fun createBinding27(k: NoArgSimpleBindingKodein<*>): AlbumListRepository = AlbumListRepository(k.instance())
+fun createAlbumListRepository(k: NoArgSimpleBindingKodein<*>): AlbumListRepository = AlbumListRepository(k.instance())
 
-fun createBinding28(k: NoArgSimpleBindingKodein<*>): PhotosViewModelFactory = PhotosViewModelFactory(k.instance())
+fun createPhotosViewModelFactory(k: NoArgSimpleBindingKodein<*>): PhotosViewModelFactory = PhotosViewModelFactory(k.instance())
 
-fun createBinding29(k: NoArgSimpleBindingKodein<*>): B2BMarketPlaceRepository = B2BMarketPlaceRepository(k.instance())
+fun createB2BMarketPlaceRepository(k: NoArgSimpleBindingKodein<*>): B2BMarketPlaceRepository = B2BMarketPlaceRepository(k.instance())
 
-fun createBinding30(k: NoArgSimpleBindingKodein<*>): B2BViewModelFactory = B2BViewModelFactory(k.instance())
+fun createB2BViewModelFactory(k: NoArgSimpleBindingKodein<*>): B2BViewModelFactory = B2BViewModelFactory(k.instance())
 
-fun createBinding31(k: NoArgSimpleBindingKodein<*>): CommitteeMmbrRepository = CommitteeMmbrRepository(k.instance())
+fun createCommitteeMmbrRepository(k: NoArgSimpleBindingKodein<*>): CommitteeMmbrRepository = CommitteeMmbrRepository(k.instance())
 
-fun createBinding32(k: NoArgSimpleBindingKodein<*>): CommitteeViewModelFactory = CommitteeViewModelFactory(k.instance())
+fun createCommitteeViewModelFactory(k: NoArgSimpleBindingKodein<*>): CommitteeViewModelFactory = CommitteeViewModelFactory(k.instance())
 
-fun createBinding33(k: NoArgSimpleBindingKodein<*>): EventRepository = EventRepository(k.instance())
+fun createEventRepository(k: NoArgSimpleBindingKodein<*>): EventRepository = EventRepository(k.instance())
 
-fun createBinding34(k: NoArgSimpleBindingKodein<*>): AllEventViewModelFactory = AllEventViewModelFactory(k.instance())
+fun createAllEventViewModelFactory(k: NoArgSimpleBindingKodein<*>): AllEventViewModelFactory = AllEventViewModelFactory(k.instance())
 
-fun createBinding35(k: NoArgSimpleBindingKodein<*>): MachineryRepository = MachineryRepository(k.instance())
+fun createMachineryRepository(k: NoArgSimpleBindingKodein<*>): MachineryRepository = MachineryRepository(k.instance())
 
-fun createBinding36(k: NoArgSimpleBindingKodein<*>): MachineryModelFactory = MachineryModelFactory(k.instance())
+fun createMachineryModelFactory(k: NoArgSimpleBindingKodein<*>): MachineryModelFactory = MachineryModelFactory(k.instance())
 
-fun createBinding37(k: NoArgSimpleBindingKodein<*>): MembersLstRepository = MembersLstRepository(k.instance())
+fun createMembersLstRepository(k: NoArgSimpleBindingKodein<*>): MembersLstRepository = MembersLstRepository(k.instance())
 
-fun createBinding38(k: NoArgSimpleBindingKodein<*>): MembersViewModelFactory = MembersViewModelFactory(k.instance())
+fun createMembersViewModelFactory(k: NoArgSimpleBindingKodein<*>): MembersViewModelFactory = MembersViewModelFactory(k.instance())
 
-fun createBinding39(k: NoArgSimpleBindingKodein<*>): NewsRepository = NewsRepository(k.instance())
+fun createNewsRepository(k: NoArgSimpleBindingKodein<*>): NewsRepository = NewsRepository(k.instance())
 
-fun createBinding40(k: NoArgSimpleBindingKodein<*>): AllNewsViewModelFactory = AllNewsViewModelFactory(k.instance())
+fun createAllNewsViewModelFactory(k: NoArgSimpleBindingKodein<*>): AllNewsViewModelFactory = AllNewsViewModelFactory(k.instance())
 
-fun createBinding41(k: NoArgSimpleBindingKodein<*>): NotificationRepository = NotificationRepository(k.instance())
+fun createNotificationRepository(k: NoArgSimpleBindingKodein<*>): NotificationRepository = NotificationRepository(k.instance())
 
-fun createBinding42(k: NoArgSimpleBindingKodein<*>): NotifiViewModelFactory = NotifiViewModelFactory(k.instance())
+fun createNotifiViewModelFactory(k: NoArgSimpleBindingKodein<*>): NotifiViewModelFactory = NotifiViewModelFactory(k.instance())
 
-fun createBinding43(k: NoArgSimpleBindingKodein<*>): OfficeBearersRepository = OfficeBearersRepository(k.instance())
+fun createOfficeBearersRepository(k: NoArgSimpleBindingKodein<*>): OfficeBearersRepository = OfficeBearersRepository(k.instance())
 
-fun createBinding44(k: NoArgSimpleBindingKodein<*>): OfficeBrsViewModelFactory = OfficeBrsViewModelFactory(k.instance())
+fun createOfficeBrsViewModelFactory(k: NoArgSimpleBindingKodein<*>): OfficeBrsViewModelFactory = OfficeBrsViewModelFactory(k.instance())
 
-fun createBinding45(k: NoArgSimpleBindingKodein<*>): ProductRepository = ProductRepository(k.instance())
+fun createProductRepository(k: NoArgSimpleBindingKodein<*>): ProductRepository = ProductRepository(k.instance())
 
-fun createBinding46(k: NoArgSimpleBindingKodein<*>): ProductModelFactory = ProductModelFactory(k.instance())
+fun createProductModelFactory(k: NoArgSimpleBindingKodein<*>): ProductModelFactory = ProductModelFactory(k.instance())

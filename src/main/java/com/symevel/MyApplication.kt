@@ -12,60 +12,59 @@ class MyApplication : Application(), KodeinAware {
 
     /**
      * Built on first access to kodein, not at app start. With silent override off, binding one
-     * type twice throws when the container is built, so each createBindingN must return a
+     * type twice throws when the container is built, so each creator in Bindings.kt must return a
      * different type, inferred by bind() from its return value.
      */
     override val kodein = Kodein.lazy(allowSilentOverride = false) {
         import(androidXModule(this@MyApplication))
         // Singleton: one shared instance per container, made on first request. Inside the block,
         // this is the binding scope, so a creator can resolve its own dependencies.
-        bind() from singleton { createBinding1(this) }
-        bind() from singleton { createBinding2(this) }
-        bind() from singleton { createBinding3(this) }
-        // Provides the LoginViewModelFactory
-        bind() from provider { createBinding4(this) }
-        bind() from singleton { createBinding5(this) }
+        bind() from singleton { createNetworkConnectionInterceptor(this) }
+        bind() from singleton { createMyApi(this) }
+        bind() from singleton { createLoginRepository(this) }
+        bind() from provider { createLoginViewModelFactory(this) }
+        bind() from singleton { createSignUpRepository(this) }
         // Provider: a new instance on every retrieval, so callers never share one.
-        bind() from provider { createBinding6(this) }
-        bind() from singleton { createBinding7(this) }
-        bind() from provider { createBinding8(this) }
-        bind() from singleton { createBinding9(this) }
-        bind() from provider { createBinding10(this) }
-        bind() from singleton { createBinding11(this) }
-        bind() from provider { createBinding12(this) }
-        bind() from singleton { createBinding13(this) }
-        bind() from provider { createBinding14(this) }
-        bind() from singleton { createBinding15(this) }
-        bind() from provider { createBinding16(this) }
-        bind() from singleton { createBinding17(this) }
-        bind() from provider { createBinding18(this) }
-        bind() from singleton { createBinding19(this) }
-        bind() from provider { createBinding20(this) }
-        bind() from singleton { createBinding21(this) }
-        bind() from provider { createBinding22(this) }
-        bind() from singleton { createBinding23(this) }
-        bind() from provider { createBinding24(this) }
-        bind() from singleton { createBinding25(this) }
-        bind() from provider { createBinding26(this) }
-        bind() from singleton { createBinding27(this) }
-        bind() from provider { createBinding28(this) }
-        bind() from singleton { createBinding29(this) }
-        bind() from provider { createBinding30(this) }
-        bind() from singleton { createBinding31(this) }
-        bind() from provider { createBinding32(this) }
-        bind() from singleton { createBinding33(this) }
-        bind() from provider { createBinding34(this) }
-        bind() from singleton { createBinding35(this) }
-        bind() from provider { createBinding36(this) }
-        bind() from singleton { createBinding37(this) }
-        bind() from provider { createBinding38(this) }
-        bind() from singleton { createBinding39(this) }
-        bind() from provider { createBinding40(this) }
-        bind() from singleton { createBinding41(this) }
-        bind() from provider { createBinding42(this) }
-        bind() from singleton { createBinding43(this) }
-        bind() from provider { createBinding44(this) }
-        bind() from singleton { createBinding45(this) }
-        bind() from provider { createBinding46(this) }
+        bind() from provider { createSignUpViewModelFactory(this) }
+        bind() from singleton { createForgotPwRepository(this) }
+        bind() from provider { createForgotPWViewModelFactory(this) }
+        bind() from singleton { createHomeRepository(this) }
+        bind() from provider { createHomeViewModelFactory(this) }
+        bind() from singleton { createEditProfileRepository(this) }
+        bind() from provider { createEditProfileViewModelFactory(this) }
+        bind() from singleton { createChangedPwRepository(this) }
+        bind() from provider { createChangedPwViewModelFactory(this) }
+        bind() from singleton { createPaymentDetailsRepository(this) }
+        bind() from provider { createPaymentDtlViewModelFactory(this) }
+        bind() from singleton { createPaymentRepository(this) }
+        bind() from provider { createPaymentViewModelFactory(this) }
+        bind() from singleton { createAboutFiaRepository(this) }
+        bind() from provider { createAboutViewModelFactory(this) }
+        bind() from singleton { createAddCmplntRepository(this) }
+        bind() from provider { createAddCmpViewModelFactory(this) }
+        bind() from singleton { createAddFormDtlRepository(this) }
+        bind() from provider { createRowMatrlFrmViewModelFactory(this) }
+        bind() from singleton { createAddressRepository(this) }
+        bind() from provider { createAddressViewModelFactory(this) }
+        bind() from singleton { createAlbumListRepository(this) }
+        bind() from provider { createPhotosViewModelFactory(this) }
+        bind() from singleton { createB2BMarketPlaceRepository(this) }
+        bind() from provider { createB2BViewModelFactory(this) }
+        bind() from singleton { createCommitteeMmbrRepository(this) }
+        bind() from provider { createCommitteeViewModelFactory(this) }
+        bind() from singleton { createEventRepository(this) }
+        bind() from provider { createAllEventViewModelFactory(this) }
+        bind() from singleton { createMachineryRepository(this) }
+        bind() from provider { createMachineryModelFactory(this) }
+        bind() from singleton { createMembersLstRepository(this) }
+        bind() from provider { createMembersViewModelFactory(this) }
+        bind() from singleton { createNewsRepository(this) }
+        bind() from provider { createAllNewsViewModelFactory(this) }
+        bind() from singleton { createNotificationRepository(this) }
+        bind() from provider { createNotifiViewModelFactory(this) }
+        bind() from singleton { createOfficeBearersRepository(this) }
+        bind() from provider { createOfficeBrsViewModelFactory(this) }
+        bind() from singleton { createProductRepository(this) }
+        bind() from provider { createProductModelFactory(this) }
     }
 }
