@@ -4,14 +4,13 @@
 # (their classes into target/aar-classes or, test-only, target/aar-test-classes), makes their res
 # readable to Debian's aapt v1, then lets aapt build the R classes and the resource apk that
 # Robolectric loads, and writes Robolectric's test_config.properties.
-# Usage: android-res.sh PROJECT_DIR [EXTRA_PACKAGES]
+# Usage: android-res.sh PROJECT_DIR
 set -euo pipefail
 base=$(cd "$1" && pwd)
-extra=${2:-}
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
 stamp=$target/aar-unpacked/.done
-key="$extra $(ls "$target"/aar/main "$target"/aar/test | tr '\n' ' ')"
+key="$(ls "$target"/aar/main "$target"/aar/test | tr '\n' ' ')"
 
 if [ -f "$stamp" ] && [ "$(cat "$stamp")" = "$key" ] && [ -z "$(find "$base/pom.xml" "$base/src/main/AndroidManifest.xml" \
     "$base/src/main/res" "$target/aar" "$0" -newer "$stamp" -print -quit)" ]; then
@@ -48,7 +47,7 @@ find "$target/aar-res" -path '*/values*/*.xml' -exec sed -i -E \
   -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
 find "$target/aar-res" -path '*/layout*/*.xml' -exec sed -i -E 's#"@id/#"@+id/#g' {} +
 
-all=$(printf '%s\n' "${packages[@]}" $(echo "$extra" | tr ':' ' ') | sort -u | grep -v '^com.symevel$' | paste -sd: -)
+all=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^com.symevel$' | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I "$framework" --custom-package com.symevel --extra-packages "$all" \
   -J "$target/generated-sources/r" --output-text-symbols "$target" -F "$target/resources.ap_"

@@ -67,7 +67,7 @@ class SecretaryListActivity : AppCompatActivity(), View.OnClickListener, KodeinA
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            com.fiagujarat.R.id.imgVwMenuAECL -> {
+            R.id.imgVwMenuAECL -> {
                 finish()
             }
         }

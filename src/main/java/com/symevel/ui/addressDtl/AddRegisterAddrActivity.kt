@@ -96,12 +96,12 @@ class AddRegisterAddrActivity : AppCompatActivity(), View.OnClickListener, Kodei
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            com.fiagujarat.R.id.imgVwBackAARA -> {
+            R.id.imgVwBackAARA -> {
                 KeyboardUtility.hideKeyboard(mContext,imgVwBackAARA)
                 finish()
             }
 
-            com.fiagujarat.R.id.tvSubmitAARA -> {
+            R.id.tvSubmitAARA -> {
                 if (isValidation()) {
                     // Validation runs first, so input errors show even when there is no
                     // connection.

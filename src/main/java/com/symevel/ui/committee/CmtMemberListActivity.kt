@@ -58,7 +58,7 @@ class CmtMemberListActivity : AppCompatActivity(), View.OnClickListener, KodeinA
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            com.fiagujarat.R.id.imgVwMenuACML -> {
+            R.id.imgVwMenuACML -> {
                 this.finish()
             }
 

@@ -55,7 +55,7 @@ class ExecutivectCmtListActivity : AppCompatActivity(), View.OnClickListener,
     override fun onClick(v: View?) {
         // Only the menu image is handled, and it closes the screen; every other id is ignored.
         when (v!!.id) {
-            com.fiagujarat.R.id.imgVwMenuAECL -> {
+            R.id.imgVwMenuAECL -> {
                 finish()
             }
             else -> {

@@ -58,12 +58,12 @@ class ForgotPasswordActivity : AppCompatActivity() ,KodeinAware,View.OnClickList
 
     override fun onClick(v: View?) {
         when(v!!.id){
-            com.fiagujarat.R.id.imgVwBackAFP ->{
+            R.id.imgVwBackAFP ->{
                 KeyboardUtility.hideKeyboard(this,findViewById<ImageView>(R.id.imgVwBackAFP))
                 finish()
             }
 
-            com.fiagujarat.R.id.tvResetPWAFP ->
+            R.id.tvResetPWAFP ->
             {
                 if (isValidation()) {
                     // isValidation has just assigned strEmail, so it is non-null here.

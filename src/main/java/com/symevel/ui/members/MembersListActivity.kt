@@ -131,7 +131,7 @@ class MembersListActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
 
         when(v!!.id){
 
-            com.fiagujarat.R.id.imgVwMenuAML -> { finish() }
+            R.id.imgVwMenuAML -> { finish() }
 
         }
 

@@ -103,19 +103,19 @@ class AddMyMachineryActivity : AppCompatActivity(), View.OnClickListener,
 
 	override fun onClick(v: View?) {
 		when (v!!.id) {
-			com.fiagujarat.R.id.imgVwBackAAMML -> {
+			R.id.imgVwBackAAMML -> {
 				KeyboardUtility.hideKeyboard(mContext, imgVwBackAAMML)
 				finish()
 			}
 
-			com.fiagujarat.R.id.tvSelectType -> {
+			R.id.tvSelectType -> {
 				tvSelectType!!.visibility = View.GONE
 				spnrSelectTypeAAML!!.visibility = View.VISIBLE
 				// Opens the dropdown at once, so the user needs only one tap to pick a type.
 				spnrSelectTypeAAML!!.performClick()
 			}
 
-			com.fiagujarat.R.id.tvSubmitMachinery ->
+			R.id.tvSubmitMachinery ->
 				if (isValidation) {
 					if (ConnectivityDetector.isConnectingToInternet(mContext!!)) {
 						if (className.equals("add")) {

@@ -185,10 +185,10 @@ class MyProductLstActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
     override fun onClick(v: View?) {
         // The click listener is registered only on the back and add views, which are handled here.
         when (v!!.id) {
-            com.fiagujarat.R.id.imgVwBackAPML -> {
+            R.id.imgVwBackAPML -> {
                 onBackPressed()
             }
-            com.fiagujarat.R.id.imgVwAddProductAPML -> {
+            R.id.imgVwAddProductAPML -> {
                 // Adding requires a logged-in user; otherwise the login screen opens.
                 if (SessionManager.getIsUserLoggedin(mContext)) {
                     var intent = Intent(mContext, AddMyProductActivity::class.java)

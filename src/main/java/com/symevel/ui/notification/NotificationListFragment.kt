@@ -59,7 +59,7 @@ class NotificationListFragment : Fragment() {
 
         // findViewById returns null when the id is absent, and the nullable cast keeps that null
         // instead of throwing.
-        rcVwNotificationListFPL = view.findViewById(com.fiagujarat.R.id.rcVwNotificationListFPL) as RecyclerView?
+        rcVwNotificationListFPL = view.findViewById(R.id.rcVwNotificationListFPL) as RecyclerView?
     }
 
     /**

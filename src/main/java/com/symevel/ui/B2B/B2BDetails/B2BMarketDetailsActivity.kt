@@ -173,14 +173,14 @@ class B2BMarketDetailsActivity : AppCompatActivity(),KodeinAware,View.OnClickLis
         {
             // Closing hides the soft keyboard first, so it does not stay open over the previous
             // screen.
-            com.fiagujarat.R.id.imgVwClsMarketPlcDtlBMPD ->
+            R.id.imgVwClsMarketPlcDtlBMPD ->
             {
                 KeyboardUtility.hideKeyboard(this@B2BMarketDetailsActivity,
                     findViewById<ImageView>(R.id.imgVwClsMarketPlcDtlBMPD))
                 finish()
             }
 
-            com.fiagujarat.R.id.imgVwShareDataB2BMPD ->
+            R.id.imgVwShareDataB2BMPD ->
             {
                 // The values come from the views, not the response. Tapping before the response
                 // arrives shares whatever text the layout holds.

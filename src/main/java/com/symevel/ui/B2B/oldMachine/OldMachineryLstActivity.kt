@@ -79,11 +79,11 @@ class OldMachineryLstActivity : AppCompatActivity(), KodeinAware, View.OnClickLi
     override fun onClick(v: View?) {
         when (v!!.id) {
 
-            com.fiagujarat.R.id.imgVwClsPlcDtlAOMD -> {
+            R.id.imgVwClsPlcDtlAOMD -> {
                 KeyboardUtility.hideKeyboard(mContext, findViewById<ImageView>(R.id.imgVwClsPlcDtlAOMD))
                 finish()
             }
-            com.fiagujarat.R.id.imgVwShareDataAOMD -> {
+            R.id.imgVwShareDataAOMD -> {
                 // Reads whatever the views hold right now, so shared details reflect the last
                 // bound response, or the layout text if none has arrived.
                 val comNM = findViewById<TextView>(R.id.tvMachineryTtlAOMD).text

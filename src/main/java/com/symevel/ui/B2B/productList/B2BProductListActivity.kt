@@ -144,7 +144,7 @@ class B2BProductListActivity : AppCompatActivity(), KodeinAware, View.OnClickLis
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            com.fiagujarat.R.id.imgVwBackAPL -> {
+            R.id.imgVwBackAPL -> {
                 // The keyboard is hidden before finish() so it doesn't stay open over the previous
                 // screen.
                 KeyboardUtility.hideKeyboard(mContext, findViewById<ImageView>(R.id.imgVwBackAPL))

@@ -287,10 +287,10 @@ class EventsDescriptionActivity : AppCompatActivity(), View.OnClickListener, Kod
 
     override fun onClick(view: View?) {
         when (view!!.id) {
-            com.fiagujarat.R.id.imgVwBackAED -> {
+            R.id.imgVwBackAED -> {
                 finish()
             }
-            com.fiagujarat.R.id.imgVwShareAED -> {
+            R.id.imgVwShareAED -> {
                 val name = tvEventTitleAED.text.toString()
                 val date = tvEventDateAED.text.toString()
                 val time = tvEventTimeAED.text.toString()

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.symevel.ui.news.newsList.AllNews.AllNewsViewModel
 import com.symevel.ui.news.newsList.AllNews.AllNewsViewModelFactory
-import com.fiagujarat.R
+import com.symevel.R
 
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware

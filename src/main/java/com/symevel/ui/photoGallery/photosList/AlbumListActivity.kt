@@ -63,7 +63,7 @@ class AlbumListActivity : AppCompatActivity(), KodeinAware, View.OnClickListener
 
     override fun onClick(v: View?) {
         when(v!!.id)  {
-            com.fiagujarat.R.id.imgVwBackAAL -> {
+            R.id.imgVwBackAAL -> {
                 finish()
             }
         }
