@@ -13,8 +13,8 @@ import android.os.Build
 
 object CropImage {
 
-    // The app's own onActivityResult code compares against 200 and 203 literally, and asks for the
-    // storage permission with 201.
+    // The library's own values: app code that compares request codes against 200, 201 and 203
+    // relies on them.
     const val PICK_IMAGE_CHOOSER_REQUEST_CODE = 200
     const val PICK_IMAGE_PERMISSIONS_REQUEST_CODE = 201
     const val CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203

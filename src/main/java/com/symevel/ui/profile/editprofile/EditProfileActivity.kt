@@ -294,7 +294,7 @@ class EditProfileActivity : AppCompatActivity(), KodeinAware, View.OnClickListen
                 }
             }
         }
-        if (requestCode == 201 && mCropImageUri != null && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE && mCropImageUri != null && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCropImageActivity(mCropImageUri!!)
         }
     }
@@ -328,7 +328,7 @@ class EditProfileActivity : AppCompatActivity(), KodeinAware, View.OnClickListen
             try {
                 // Only the picker result is turned into a crop. The cropped image comes back
                 // separately, under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
-                if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+                if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                     val imageUri = CropImage.getPickImageResultUri(this, data)
                     // For API >= 23 we need to check specifically that we have permissions to read external storage
                     var requirePermissions = false
@@ -337,7 +337,7 @@ class EditProfileActivity : AppCompatActivity(), KodeinAware, View.OnClickListen
                     if (!requirePermissions && CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                         requirePermissions = true
                         mCropImageUri = imageUri
-                        requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), 201)
+                        requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), CropImage.PICK_IMAGE_PERMISSIONS_REQUEST_CODE)
                     }
                     if (!requirePermissions) {
                         startCropImageActivity(imageUri)
