@@ -71,14 +71,14 @@ class AddRegisterAddrActivity : AppCompatActivity(), View.OnClickListener, Kodei
             try {
                 if (it != null) {
                     MyProgressDialog.hideProgressDialog()
-                    edtTvBuildingAARA.setText(it!!.data.building)
-                    edtTvStreetAARA.setText(it!!.data.street)
-                    edtTvAreaAARA.setText(it!!.data.area)
-                    edtTvPincodeAARA.setText(it!!.data.pincode)
-                    edtTvTalukaAARA.setText(it!!.data.taluka)
-                    edtTvDistrictAARA.setText(it!!.data.distict)
-                    edtTvStateAARA.setText(it!!.data.state)
-                    edtTvEmailAARA.setText(it!!.data.email)
+                    edtTvBuildingAARA.setText(it.data.building)
+                    edtTvStreetAARA.setText(it.data.street)
+                    edtTvAreaAARA.setText(it.data.area)
+                    edtTvPincodeAARA.setText(it.data.pincode)
+                    edtTvTalukaAARA.setText(it.data.taluka)
+                    edtTvDistrictAARA.setText(it.data.distict)
+                    edtTvStateAARA.setText(it.data.state)
+                    edtTvEmailAARA.setText(it.data.email)
                 } else {
                     MyProgressDialog.hideProgressDialog()
                 }

@@ -306,7 +306,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
         // GlobalMethods.isEmailValid.
         if (!GlobalMethods.isEmailValid(strEmail!!)) {
             TastyToast.makeText(
-                this!!.applicationContext,
+                applicationContext,
                 getString(R.string.valid_email_empty),
                 1, 3
             )

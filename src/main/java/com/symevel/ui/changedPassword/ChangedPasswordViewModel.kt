@@ -63,6 +63,6 @@ class ChangedPasswordViewModel(private val changedPwRepository: ChangedPwReposit
         }
         // The LiveData is returned before the repository call finishes; observers get a value only
         // once a catch or the success path sets one.
-        return authData!! as MutableLiveData<ChangedpasswordResponse>
+        return authData!!
     }
 }

@@ -155,15 +155,15 @@ class LoginActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
         if (strEmail.equals("", ignoreCase = true)) {
             // Checks run in a fixed order: empty email, email format, empty password. The first
             // failure shows a toast, focuses that field and stops.
-            TastyToast.makeText(applicationContext, this!!.getString(R.string.email_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.email_empty), 1, 3);
             edtTvEmailAL.requestFocus()
             return false
         } else if (!(GlobalMethods.isEmailValid(strEmail))) {
-            TastyToast.makeText(applicationContext, this!!.getString(R.string.valid_email_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), 1, 3);
             edtTvEmailAL.requestFocus()
             return false
         } else if (strPassword.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, this!!.getString(R.string.password_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.password_empty), 1, 3);
             edtTvPassWrdAL.requestFocus()
             return false
         }

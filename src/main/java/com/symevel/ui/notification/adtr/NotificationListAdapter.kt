@@ -48,13 +48,13 @@ class NotificationListAdapter
                  // badge.
                  if (data.notification_type.contains("event")) {
                     viewholder.tvTypeRMML.setBackgroundDrawable(context.getDrawable(R.drawable.button_sell_bg))
-                     viewholder.tvTypeRMML.text = sText.toString()
+                     viewholder.tvTypeRMML.text = sText
                 } else if (data.notification_type.contains("news")) {
                     viewholder.tvTypeRMML.setBackgroundDrawable(context.getDrawable(R.drawable.button_purchase_bg))
-                     viewholder.tvTypeRMML.text = sText.toString()
+                     viewholder.tvTypeRMML.text = sText
                  } else {
                      viewholder.tvTypeRMML.setBackgroundDrawable(context.getDrawable(R.drawable.button_app_bg))
-                     viewholder.tvTypeRMML.text = sText.toString()
+                     viewholder.tvTypeRMML.text = sText
                  }
 
             }catch (e:Exception){}

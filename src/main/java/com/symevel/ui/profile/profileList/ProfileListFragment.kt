@@ -93,7 +93,7 @@ class ProfileListFragment : Fragment(), View.OnClickListener,KodeinAware {
         mContext = activity
         // getIDs reads the session through mContext!!, so mContext must be set on the line above
         // first.
-        getIDs(view!!)
+        getIDs(view)
         setListners()
         // Checked sends 0 and unchecked sends 1 to callUpdateNotification. The toast appears right
         // away, before the server answers, and it does not depend on whether the update succeeds.
