@@ -21,7 +21,6 @@ import com.symevel.utils.SessionManager.SessionManager
 import com.symevel.utils.UtilsJava
 import com.symevel.utils.customToast.TastyToast
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.gson.JsonObject
 import com.bratezo.Utils.MyProgressDialog
 
 import kotlinx.android.synthetic.main.activity_login.*
@@ -105,9 +104,6 @@ class LoginActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
     }
 
     fun callLoginAPI() {
-        val jsonObject = JsonObject()
-        jsonObject.addProperty("email", strEmail)
-        jsonObject.addProperty("password", strPassword)
         MyProgressDialog.showProgressDialog(this)
         // Each sign-in press observes a new LiveData tied to this activity's lifecycle. The push
         // token can still be null (Firebase has not made one yet); the sign-in then goes without it.

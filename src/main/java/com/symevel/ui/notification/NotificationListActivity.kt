@@ -46,7 +46,6 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
         // constructor.
         viewModel = ViewModelProviders.of(this, factory).get(NotificationViewModel::class.java)
 
-        val bundle = intent.getStringExtra("notification_values")
         Applog.E("notification data::${intent.getStringExtra("Send_Notification")}" )
 
         // Logged-out users see the empty state without any request. Logged-in users fetch only

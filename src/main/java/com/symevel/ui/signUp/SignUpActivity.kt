@@ -22,7 +22,6 @@ import com.symevel.ui.TermsCondActivity
 import com.symevel.ui.login.LoginActivity
 import com.symevel.utils.GlobalMethods
 import com.symevel.utils.customToast.TastyToast
-import com.google.gson.JsonObject
 import com.bratezo.Utils.MyProgressDialog
 
 import kotlinx.android.synthetic.main.activity_sign_up.*
@@ -143,9 +142,6 @@ class SignUpActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
     private fun callSignUpAPI() {
         // Shown before observing so the spinner covers the whole request. Every observer branch
         // below hides it again.
-        val jsonObj = JsonObject()
-        jsonObj.addProperty("email", strEmail)
-        jsonObj.addProperty("password", strPassword)
         MyProgressDialog.showProgressDialog(this)
         viewModel.callSignUp(this, strUserName, strEmail, strPhoneNO, strPassword, strCompanyName, strStateName, strCityName).observe(this, Observer<SignUpResponse> {
             try {

@@ -116,7 +116,6 @@ class ProfileListFragment : Fragment(), View.OnClickListener,KodeinAware {
         // throws if it is still null.
         MyProgressDialog.showProgressDialog(mContext!!)
         var userID = SessionManager.getUserId(mContext!!)
-        var token = "Bearer " + SessionManager.getToken(mContext!!)
         // Every toggle adds a new observer, tied to this fragment's lifecycle. The progress dialog
         // is hidden whether the body is null, non-null or an exception is thrown, so a failed call
         // never leaves it showing.
@@ -261,7 +260,6 @@ class ProfileListFragment : Fragment(), View.OnClickListener,KodeinAware {
             // The dialog cannot be cancelled, so the user must pick logout or cancel.
             builder.setCancelable(false)
 
-            val resources = resources
             builder.setTitle(resources.getString(R.string.app_name))
             builder.setMessage(msg)
             // The session is cleared before HomeActivity starts, so the new screen sees a
