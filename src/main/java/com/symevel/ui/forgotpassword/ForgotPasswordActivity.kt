@@ -67,7 +67,7 @@ class ForgotPasswordActivity : AppCompatActivity() ,KodeinAware,View.OnClickList
             {
                 if (isValidation()) {
                     // isValidation has just assigned strEmail, so it is non-null here.
-                    callEventDetailsAPI(strEmail!!)
+                    callForgotPasswordAPI(strEmail!!)
                 }
             }
         }
@@ -103,7 +103,7 @@ class ForgotPasswordActivity : AppCompatActivity() ,KodeinAware,View.OnClickList
         finish()
     }
 
-    fun callEventDetailsAPI(emailID:String)
+    fun callForgotPasswordAPI(emailID:String)
     {
         MyProgressDialog.showProgressDialog(context)
         // Each call observes a new LiveData owned by this activity. A null value means the request
