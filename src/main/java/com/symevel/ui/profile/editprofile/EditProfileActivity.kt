@@ -388,7 +388,7 @@ class EditProfileActivity : AppCompatActivity(), KodeinAware, View.OnClickListen
         try {
             MyProgressDialog.showProgressDialog(mContext)
             val token = "Bearer " + SessionManager.getToken(mContext)
-            viewModel.callAllMembersListAPIExecute(mContext, token,"application/json")
+            viewModel.callUserDetailsAPIExecute(mContext, token,"application/json")
                     .observe(this, Observer<UserDetailsResponse> {
                         try {
                             if (it != null) {

@@ -48,7 +48,7 @@ class EditProfileViewModel(
     var apiUpdateNotificationResponse: ResponseBody? = null
 
 
-    fun callAllMembersListAPIExecute(
+    fun callUserDetailsAPIExecute(
         context: Context,
         token: String,
         accepted: String
