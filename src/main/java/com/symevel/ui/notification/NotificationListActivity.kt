@@ -85,7 +85,7 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
                         // handler both work on the latest response.
                         alNotification = ArrayList()
                         alNotification.addAll(it.data)
-                        setNotificationAPI(alNotification)
+                        setNotificationList(alNotification)
                     }else{
                         toast(this@NotificationListActivity, "Login  Failed")
                         MyProgressDialog.hideProgressDialog()
@@ -96,7 +96,7 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
             })
     }
 
-    fun setNotificationAPI(alNotification:ArrayList<NotificationData>){
+    fun setNotificationList(alNotification:ArrayList<NotificationData>){
         // An empty list hides the RecyclerView and shows the no-data text instead.
         if (alNotification.size > 0) {
             rcVwNotificationListFPL.visibility = View.VISIBLE
@@ -159,7 +159,7 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
                     // The row is removed locally and the list is rebuilt without refetching.
                     // Removing the last row switches the screen to the empty state.
                     alNotification.removeAt(position)
-                    setNotificationAPI(alNotification)
+                    setNotificationList(alNotification)
                     TastyToast.makeText(
                         applicationContext,
                         "Notification Delete successfully.",
