@@ -110,11 +110,11 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
                     showDeleteDialog("Are you sure you want to delete this Notification?",id,position)
                 }
             }
-            val ListAdapter = NotificationListAdapter(mContext, alNotification, listener)
+            val listAdapter = NotificationListAdapter(mContext, alNotification, listener)
             val mLayoutManager = LinearLayoutManager(mContext)
             mLayoutManager.orientation = LinearLayoutManager.VERTICAL
             rcVwNotificationListFPL.layoutManager = mLayoutManager
-            rcVwNotificationListFPL.adapter = ListAdapter
+            rcVwNotificationListFPL.adapter = listAdapter
         } else {
             rcVwNotificationListFPL.visibility = View.GONE
             tvNoDataFoundFNL.visibility = View.VISIBLE
