@@ -68,8 +68,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         Log.e(TAG, "From: " + remoteMessage.from!!)
 
         // This first pass reads notification_type before the notification block is handled, so the
-        // call at 88 routes by this message's type. Without this pass it would route by whatever
-        // type the previous message left in the field.
+        // handleDataMessage call below routes by this message's type. Without this pass it would
+        // route by whatever type the previous message left in the field.
         try {
             val data = remoteMessage.data
             for ((keyI, valueI) in data) {
