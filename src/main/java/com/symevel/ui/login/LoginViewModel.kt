@@ -17,8 +17,7 @@ import com.symevel.utils.toast
 
 import kotlinx.coroutines.Deferred
 
-class
-LoginViewModel(private val userRepository: LoginRepository) : ViewModel() {
+class LoginViewModel(private val userRepository: LoginRepository) : ViewModel() {
     var authData: MutableLiveData<LoginResponse>? = null
     var apiResponse: LoginResponse? = null
 
