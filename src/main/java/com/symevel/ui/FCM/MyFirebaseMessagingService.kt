@@ -25,7 +25,6 @@ import com.google.firebase.messaging.RemoteMessage
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Random
 
 /**
  * Handles incoming FCM messages. Either a notification block or title and body data keys can lead
@@ -275,8 +274,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 notificationManager.createNotificationChannel(channel)
 
             }
-
-            val id: Int = Random().nextInt(8999)
 
             // A fixed id of 0 means each new notification replaces the one shown before it.
             notificationManager.notify(0, notificationBuilder.build())
