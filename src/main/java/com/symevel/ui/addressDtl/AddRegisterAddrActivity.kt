@@ -71,14 +71,14 @@ class AddRegisterAddrActivity : AppCompatActivity(), View.OnClickListener, Kodei
             try {
                 if (it != null) {
                     MyProgressDialog.hideProgressDialog()
-                    edtTvBuildingAARA.setText(it!!.data.building)
-                    edtTvStreetAARA.setText(it!!.data.street)
-                    edtTvAreaAARA.setText(it!!.data.area)
-                    edtTvPincodeAARA.setText(it!!.data.pincode)
-                    edtTvTalukaAARA.setText(it!!.data.taluka)
-                    edtTvDistrictAARA.setText(it!!.data.distict)
-                    edtTvStateAARA.setText(it!!.data.state)
-                    edtTvEmailAARA.setText(it!!.data.email)
+                    edtTvBuildingAARA.setText(it.data.building)
+                    edtTvStreetAARA.setText(it.data.street)
+                    edtTvAreaAARA.setText(it.data.area)
+                    edtTvPincodeAARA.setText(it.data.pincode)
+                    edtTvTalukaAARA.setText(it.data.taluka)
+                    edtTvDistrictAARA.setText(it.data.distict)
+                    edtTvStateAARA.setText(it.data.state)
+                    edtTvEmailAARA.setText(it.data.email)
                 } else {
                     MyProgressDialog.hideProgressDialog()
                 }
@@ -96,12 +96,12 @@ class AddRegisterAddrActivity : AppCompatActivity(), View.OnClickListener, Kodei
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            com.fiagujarat.R.id.imgVwBackAARA -> {
+            R.id.imgVwBackAARA -> {
                 KeyboardUtility.hideKeyboard(mContext,imgVwBackAARA)
                 finish()
             }
 
-            com.fiagujarat.R.id.tvSubmitAARA -> {
+            R.id.tvSubmitAARA -> {
                 if (isValidation()) {
                     // Validation runs first, so input errors show even when there is no
                     // connection.

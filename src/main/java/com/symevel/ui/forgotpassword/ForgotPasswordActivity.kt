@@ -58,16 +58,16 @@ class ForgotPasswordActivity : AppCompatActivity() ,KodeinAware,View.OnClickList
 
     override fun onClick(v: View?) {
         when(v!!.id){
-            com.fiagujarat.R.id.imgVwBackAFP ->{
+            R.id.imgVwBackAFP ->{
                 KeyboardUtility.hideKeyboard(this,findViewById<ImageView>(R.id.imgVwBackAFP))
                 finish()
             }
 
-            com.fiagujarat.R.id.tvResetPWAFP ->
+            R.id.tvResetPWAFP ->
             {
                 if (isValidation()) {
                     // isValidation has just assigned strEmail, so it is non-null here.
-                    callEventDetailsAPI(strEmail!!)
+                    callForgotPasswordAPI(strEmail!!)
                 }
             }
         }
@@ -103,7 +103,7 @@ class ForgotPasswordActivity : AppCompatActivity() ,KodeinAware,View.OnClickList
         finish()
     }
 
-    fun callEventDetailsAPI(emailID:String)
+    fun callForgotPasswordAPI(emailID:String)
     {
         MyProgressDialog.showProgressDialog(context)
         // Each call observes a new LiveData owned by this activity. A null value means the request

@@ -21,7 +21,6 @@ import com.symevel.utils.SessionManager.SessionManager
 import com.symevel.utils.UtilsJava
 import com.symevel.utils.customToast.TastyToast
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.gson.JsonObject
 import com.bratezo.Utils.MyProgressDialog
 
 import kotlinx.android.synthetic.main.activity_login.*
@@ -105,9 +104,6 @@ class LoginActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
     }
 
     fun callLoginAPI() {
-        val jsonObject = JsonObject()
-        jsonObject.addProperty("email", strEmail)
-        jsonObject.addProperty("password", strPassword)
         MyProgressDialog.showProgressDialog(this)
         // Each sign-in press observes a new LiveData tied to this activity's lifecycle. The push
         // token can still be null (Firebase has not made one yet); the sign-in then goes without it.
@@ -155,15 +151,15 @@ class LoginActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
         if (strEmail.equals("", ignoreCase = true)) {
             // Checks run in a fixed order: empty email, email format, empty password. The first
             // failure shows a toast, focuses that field and stops.
-            TastyToast.makeText(applicationContext, this!!.getString(R.string.email_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.email_empty), 1, 3);
             edtTvEmailAL.requestFocus()
             return false
         } else if (!(GlobalMethods.isEmailValid(strEmail))) {
-            TastyToast.makeText(applicationContext, this!!.getString(R.string.valid_email_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), 1, 3);
             edtTvEmailAL.requestFocus()
             return false
         } else if (strPassword.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, this!!.getString(R.string.password_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.password_empty), 1, 3);
             edtTvPassWrdAL.requestFocus()
             return false
         }

@@ -46,7 +46,6 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
         // constructor.
         viewModel = ViewModelProviders.of(this, factory).get(NotificationViewModel::class.java)
 
-        val bundle = intent.getStringExtra("notification_values")
         Applog.E("notification data::${intent.getStringExtra("Send_Notification")}" )
 
         // Logged-out users see the empty state without any request. Logged-in users fetch only
@@ -86,7 +85,7 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
                         // handler both work on the latest response.
                         alNotification = ArrayList()
                         alNotification.addAll(it.data)
-                        setNotificationAPI(alNotification)
+                        setNotificationList(alNotification)
                     }else{
                         toast(this@NotificationListActivity, "Login  Failed")
                         MyProgressDialog.hideProgressDialog()
@@ -97,7 +96,7 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
             })
     }
 
-    fun setNotificationAPI(alNotification:ArrayList<NotificationData>){
+    fun setNotificationList(alNotification:ArrayList<NotificationData>){
         // An empty list hides the RecyclerView and shows the no-data text instead.
         if (alNotification.size > 0) {
             rcVwNotificationListFPL.visibility = View.VISIBLE
@@ -111,11 +110,11 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
                     showDeleteDialog("Are you sure you want to delete this Notification?",id,position)
                 }
             }
-            val ListAdapter = NotificationListAdapter(mContext, alNotification, listener)
+            val listAdapter = NotificationListAdapter(mContext, alNotification, listener)
             val mLayoutManager = LinearLayoutManager(mContext)
             mLayoutManager.orientation = LinearLayoutManager.VERTICAL
             rcVwNotificationListFPL.layoutManager = mLayoutManager
-            rcVwNotificationListFPL.adapter = ListAdapter
+            rcVwNotificationListFPL.adapter = listAdapter
         } else {
             rcVwNotificationListFPL.visibility = View.GONE
             tvNoDataFoundFNL.visibility = View.VISIBLE
@@ -160,7 +159,7 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
                     // The row is removed locally and the list is rebuilt without refetching.
                     // Removing the last row switches the screen to the empty state.
                     alNotification.removeAt(position)
-                    setNotificationAPI(alNotification)
+                    setNotificationList(alNotification)
                     TastyToast.makeText(
                         applicationContext,
                         "Notification Delete successfully.",
