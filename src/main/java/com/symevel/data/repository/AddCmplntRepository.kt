@@ -43,7 +43,7 @@ class AddCmplntRepository(
                 cmplnt_date!!,
                 concern_departmnt!!,
                 office_name!!,
-                message!!,
+                message,
                 name!!,
                 surveyImagesParts!!
             )
@@ -73,7 +73,7 @@ class AddCmplntRepository(
                 cmplnt_date!!,
                 concern_departmnt!!,
                 office_name!!,
-                message!!,
+                message,
                 name!!
             )
         }
