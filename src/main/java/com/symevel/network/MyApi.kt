@@ -77,7 +77,7 @@ interface MyApi {
     @POST("forgotpassword")
     suspend fun
             callForgotPw(
-                           @Query("email") name: String
+                           @Query("email") email: String
                        ): Response<ResponseBody>
 
     @GET("home")
@@ -213,7 +213,7 @@ interface MyApi {
             callExecuteAddMachinery(
                 @Header("Authorization") auth: String, @Header("Accept") accept: String,
                 @Query("name") name: String,
-                @Query("make") address: String,
+                @Query("make") make: String,
                 @Query("capacity") capacity: String,
                 @Query("type") type: Int?,
             ): Response<ResponseBody>
@@ -224,7 +224,7 @@ interface MyApi {
                 @Header("Authorization") auth: String, @Header("Accept") accept: String,
                 @Query("machineryid") id: Int?,
                 @Query("name") name: String,
-                @Query("make") address: String,
+                @Query("make") make: String,
                 @Query("capacity") capacity: String,
                 @Query("type") type: Int?,
             ): Response<ResponseBody>
@@ -296,7 +296,7 @@ interface MyApi {
     suspend fun callExecuteAddEventPresent(
         @Header("Authorization") auth: String,
         @Header("Accept") accept: String,
-        @Query("eventid") oldpassword: Int?
+        @Query("eventid") eventId: Int?
     ): Response<CommanDataResponse>
 
 
@@ -319,7 +319,7 @@ interface MyApi {
     @POST("memberlistbyid")
     suspend fun
             callExecuteMemberListIDData(
-                @Query("member_id") auth: Int?
+                @Query("member_id") memberId: Int?
             ): Response<MembersListByIdResponse>
 
     @GET("officebearer")
@@ -350,7 +350,7 @@ interface MyApi {
                 @Query("reg_emailid") reg_email: String,
                 @Query("fac_building") fac_building: String,
                 @Query("fac_area") fac_area: String,
-                @Query("fac_street") street: String,
+                @Query("fac_street") fac_street: String,
                 @Query("fac_taluka") fac_taluka: String,
                 @Query("fac_dist") fac_dist: String,
                 @Query("fac_pincode") fac_pincode: String,
@@ -376,10 +376,10 @@ interface MyApi {
             callExecuteAddMaterial(
                 @Header("Authorization") auth: String, @Header("Accept") accept: String,
                 @Query("pr_name") name: String,
-                @Query("pr_hsn") address: String,
-                @Query("pr_year") gender: String,
+                @Query("pr_hsn") hsn: String,
+                @Query("pr_year") year: String,
 
-                @Query("prm_name") dob: String,
+                @Query("prm_name") rawMaterials: String,
                 @Part file: MultipartBody.Part,
             ): Response<ResponseBody>
 
@@ -390,10 +390,10 @@ interface MyApi {
                 @Header("Authorization") auth: String, @Header("Accept") accept: String,
                 @Query("pr_id") id: Int?,
                 @Query("pr_name") name: String,
-                @Query("pr_hsn") address: String,
-                @Query("pr_year") gender: String,
+                @Query("pr_hsn") hsn: String,
+                @Query("pr_year") year: String,
 
-                @Query("prm_name") dob: String,
+                @Query("prm_name") rawMaterials: String,
                 @Part file: MultipartBody.Part,
             ): Response<ResponseBody>
 
@@ -419,7 +419,7 @@ interface MyApi {
                 @Query("reg_emailid") reg_email: String,
                 @Query("fac_building") fac_building: String,
                 @Query("fac_area") fac_area: String,
-                @Query("fac_street") street: String,
+                @Query("fac_street") fac_street: String,
                 @Query("fac_taluka") fac_taluka: String,
                 @Query("fac_dist") fac_dist: String,
                 @Query("fac_pincode") fac_pincode: String,
