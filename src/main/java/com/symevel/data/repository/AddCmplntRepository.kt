@@ -10,8 +10,7 @@ import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
 /**
- * Every endpoint here goes through apiRequest; token and accept values are forwarded unchecked and
- * may be null.
+ * Every endpoint here goes through apiRequest; token and accept values are forwarded unchecked.
  */
 class AddCmplntRepository(
     private val api: MyApi
@@ -103,7 +102,7 @@ class AddCmplntRepository(
 
 
     /**
-     * status_id and message are forwarded as given; message may be null.
+     * status_id and message are forwarded as given.
      */
     suspend fun callCmpltActionDtl(token: String, acceptAuth: String,complaint_id:Int,status_id: Int,message: String) : ComplaintActResp {
         return apiRequest {

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
 class EditProfileRepository(private val api: MyApi) : SafeAPIRequest() {
     /**
      * Same endpoint as HomeRepository.callGetUserDetails; token and accept value pass through
-     * unchanged, null included.
+     * unchanged.
      */
     suspend fun callGetUserDetails(token: String, acceptAuth: String): UserDetailsResponse {
         return apiRequest {

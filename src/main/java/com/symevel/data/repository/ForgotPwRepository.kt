@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 class ForgotPwRepository(private val api: MyApi) : SafeAPIRequest() {
 
     /**
-     * The email may be null and is sent without any check.
+     * The email is sent without any check.
      */
     suspend fun callForgptPw(email:String): ResponseBody {
         return apiRequest {

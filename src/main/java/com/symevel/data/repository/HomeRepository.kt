@@ -14,8 +14,8 @@ class HomeRepository(private val api: MyApi) : SafeAPIRequest() {
     }
 
     /**
-     * Same call as EditProfileRepository.callGetUserDetails; token and accept value may be null
-     * and go through unchanged.
+     * Same call as EditProfileRepository.callGetUserDetails; token and accept value go through
+     * unchanged.
      */
     suspend fun callGetUserDetails(token: String, acceptAuth: String): UserDetailsResponse {
         return apiRequest {

@@ -8,8 +8,7 @@ import okhttp3.ResponseBody
 class NotificationRepository(private val api : MyApi) : SafeAPIRequest() {
 
     /**
-     * Both header values pass through unchanged and may be null; this layer adds no check before
-     * the request.
+     * Both header values pass through unchanged; this layer adds no check before the request.
      */
     suspend fun callAllNotificationAPI(auth : String,
                                 accpted : String) : NotificationResponse

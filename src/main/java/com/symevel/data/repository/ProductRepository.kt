@@ -9,8 +9,7 @@ import okhttp3.ResponseBody
 class ProductRepository(private val api : MyApi) : SafeAPIRequest() {
 
     /**
-     * All m_* fields and file1 are forwarded as given, so a null file1 still reaches
-     * callExecuteAddMaterial.
+     * All m_* fields and file1 are forwarded as given to callExecuteAddMaterial.
      */
     suspend fun callAddMaterialAPI(token : String,
                                 acceptAuth : String,m_name : String,m_hsn : String,m_year : String,m_raw_mtrnm : String,file1 : MultipartBody.Part) : ResponseBody
