@@ -3,7 +3,7 @@ package com.symevel.data.responce
 /**
  * userId and image may be null and default to null; every other field is required.
  */
-data class Data(
+data class LoginData(
     val userId: Int?= null,
     val device_id: String,
     val email: String,
