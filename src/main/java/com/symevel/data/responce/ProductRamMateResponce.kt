@@ -15,10 +15,6 @@ class ProductRamMateResponce(pr_year: String, pr_name: String, pr_hsn: String, p
     var prm_name: String
 
     init {
-        this.pr_year = ""
-        this.pr_name = ""
-        this.pr_hsn = ""
-        this.prm_name = ""
         this.pr_year = pr_year
         this.pr_name = pr_name
         this.pr_hsn = pr_hsn
