@@ -195,7 +195,7 @@ class WebFields {
         const val GET_EVENT_PART = "geteventparticipantbyeventid"
         const val ADD_EVENT_PART = "addeventparticipant"
         /**
-         * This path differs from REQUEST_EVENT_ID ("event_id"), so the two cannot be used
+         * This key differs from REQUEST_EVENT_ID ("event_id"), so the two cannot be used
          * interchangeably.
          */
         const val EVENT_ID = "eventid"
