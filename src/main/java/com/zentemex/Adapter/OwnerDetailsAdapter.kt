@@ -97,16 +97,16 @@ class OwnerDetailsAdapter(
                             // empty) and only the first failure shows a toast; e.g. "12345" gets
                             // the valid-number message.
                             if (mobile.length == 0) {
-                                TastyToast.makeText(context, "Please enter owner mobile no.", 1, 3)
+                                TastyToast.makeText(context, "Please enter owner mobile no.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
                             } else if (mobile.length < 10) {
                                 TastyToast.makeText(
                                     context,
                                     "Please enter valid mobile number.",
-                                    1,
-                                    3
+                                    TastyToast.LENGTH_LONG,
+                                    TastyToast.ERROR
                                 )
                             }  else if (name.length == 0) {
-                                TastyToast.makeText(context, "Please enter owner name.", 1, 3)
+                                TastyToast.makeText(context, "Please enter owner name.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
                             } else {
 
                                 mClickListener?.onRowEdited(pos,v,name,mobile)
@@ -130,16 +130,16 @@ class OwnerDetailsAdapter(
                         val mobile: String = viewholder.edtMobileODA.text.toString()
 
                         if (mobile.length == 0) {
-                            TastyToast.makeText(context, "Please enter owner mobile no.", 1, 3)
+                            TastyToast.makeText(context, "Please enter owner mobile no.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
                         } else if (mobile.length < 10) {
                             TastyToast.makeText(
                                 context,
                                 "Please enter valid mobile number.",
-                                1,
-                                3
+                                TastyToast.LENGTH_LONG,
+                                TastyToast.ERROR
                             )
                         }  else if (name.length == 0) {
-                            TastyToast.makeText(context, "Please enter owner name.", 1, 3)
+                            TastyToast.makeText(context, "Please enter owner name.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
                         } else {
 
                             mClickListener?.onRowEdited(pos,v,name,mobile)

@@ -61,7 +61,7 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
                // Observers must handle null: an ApiExceptions failure is reported as a null value,
                // with the server message shown as a toast.
                liveData.setValue(null)
-               TastyToast.makeText(context, exceptions.message, 1, 3)
+               TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             }
             catch (e : NoInternetException ){
                  // With no connection nothing is set, so observers of this LiveData never fire for
@@ -84,7 +84,7 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
             }
             catch (exceptions : ApiExceptions){
                 liveData.setValue(null)
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             }
             catch (e : NoInternetException ){
                 UtilsJava.showInternetAlert(context)
@@ -104,7 +104,7 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
             }
             catch (exceptions : ApiExceptions){
                 liveData.setValue(null)
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             }
             catch (e : NoInternetException ){
                 UtilsJava.showInternetAlert(context)
@@ -124,7 +124,7 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
             }
             catch (exceptions : ApiExceptions){
                 liveData.setValue(null)
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             }
             catch (e : NoInternetException ){
                 UtilsJava.showInternetAlert(context)
@@ -143,7 +143,7 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
             }
             catch (exceptions : ApiExceptions){
                 liveData.setValue(null)
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             }
             catch (exceptions: ApiUnauthorizedExceptions){
                 // An unauthorized reply clears the stored session and sets no value. The caller
@@ -166,7 +166,7 @@ class B2BMarketViewModel(private val userRepository: B2BMarketPlaceRepository) :
             }
             catch (exceptions : ApiExceptions){
                 liveData.setValue(null)
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             }catch (e : NoInternetException ){
                 UtilsJava.showInternetAlert(context)
             }

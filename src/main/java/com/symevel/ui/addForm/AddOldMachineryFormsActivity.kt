@@ -131,9 +131,9 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
         // Mobile is validated before name. A row is added only when both are non-empty.
         // Whitespace-only input passes because nothing is trimmed here.
         if (mobileData.length == 0) {
-            TastyToast.makeText(this, "Please enter owner mobile no.", 1, 3)
+            TastyToast.makeText(this, "Please enter owner mobile no.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else if (nameData.length == 0) {
-            TastyToast.makeText(this, "Please enter owner name.", 1, 3)
+            TastyToast.makeText(this, "Please enter owner name.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else {
 
             // Inputs are cleared only after a successful add, so a failed attempt keeps what the
@@ -198,11 +198,11 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
         val nameData = edtMacNameAAOMF.text.toString()
         val capacityData = edtMacCapacityAAOMF.text.toString()
         if (makeData.length == 0) {
-            TastyToast.makeText(this, "Please enter sell make.", 1, 3)
+            TastyToast.makeText(this, "Please enter sell make.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else if (nameData.length == 0) {
-            TastyToast.makeText(this, "Please enter sell name.", 1, 3)
+            TastyToast.makeText(this, "Please enter sell name.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else if (capacityData.length == 0) {
-            TastyToast.makeText(this, "Please enter sell capacity.", 1, 3)
+            TastyToast.makeText(this, "Please enter sell capacity.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else {
 
             edtMacMakAAOMF.setText("")
@@ -257,11 +257,11 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
         // Checks run make, name, capacity in that order, matching the toast texts. Only the first
         // empty field is reported.
         if (makeData.length == 0) {
-            TastyToast.makeText(this, "Please enter purchase make.", 1, 3)
+            TastyToast.makeText(this, "Please enter purchase make.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else if (nameData.length == 0) {
-            TastyToast.makeText(this, "Please enter purchase name.", 1, 3)
+            TastyToast.makeText(this, "Please enter purchase name.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else if (capacityData.length == 0) {
-            TastyToast.makeText(this, "Please enter purchase capacity.", 1, 3)
+            TastyToast.makeText(this, "Please enter purchase capacity.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else {
 
             edtMacNamePurchaseAAOMF.setText("")
@@ -335,7 +335,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
                 if (alOwnerDetailsList.size < 2) {
                     setOwnerDetails()
                 } else {
-                    TastyToast.makeText(applicationContext, "Max 3 Owner data add.", 1, 3);
+                    TastyToast.makeText(applicationContext, "Max 3 Owner data add.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
 
             }
@@ -418,7 +418,7 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
                         TastyToast.makeText(
                             applicationContext,
                             "Old Machinery Form Added successfully.",
-                            1,
+                            TastyToast.LENGTH_LONG,
                             1
                         )
                         val intent = Intent(mContext, HomeActivity::class.java)
@@ -477,83 +477,83 @@ class AddOldMachineryFormsActivity:  AppCompatActivity(), View.OnClickListener, 
          factAddState = edtStateFAAOMF.text.toString().trim()
          factAddEmail = edtEmailFAAOMF.text.toString().trim()
         if (regAddBuildName.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_building_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.reg_building_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtBuildNoAAOMF.requestFocus()
             return false
         } else if (regAddStreet.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_street_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.reg_street_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtStreetAAOMF.requestFocus()
             return false
         } else if (regAddArea.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_area_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.reg_area_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtAreaAAOMF.requestFocus()
             return false
         } else if (regAddPincode.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_pincode_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.reg_pincode_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtPinCodeAAOMF.requestFocus()
             return false
         } else if (regAddPincode!!.length < 6) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_pincode_valid), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.reg_pincode_valid), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtPinCodeAAOMF.requestFocus()
             return false
         } else if (regAddTaluka.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_taluka_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.reg_taluka_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtTalukaAAOMF.requestFocus()
             return false
         } else if (regAddDistrict.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_dist_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.reg_dist_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtDistictAAOMF.requestFocus()
             return false
         } else if (regAddState.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_state_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.reg_state_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtStateAAOMF.requestFocus()
             return false
         } else if (regAddEmail.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_email_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.reg_email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtEmailAAOMF.requestFocus()
             return false
         } else if (!(GlobalMethods.isEmailValid(regAddEmail!!))) {
-            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtEmailAAOMF.requestFocus()
             return false
         }   else if (factAddBuildName.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_building_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.fac_building_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtBuildNoFAAOMF.requestFocus()
             return false
         } else if (factAddStreet.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_street_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.fac_street_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtStreetFAAOMF.requestFocus()
             return false
         } else if (factAddArea.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_area_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.fac_area_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtAreaFAAOMF.requestFocus()
             return false
         } else if (factAddPincode.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_pincode_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.fac_pincode_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtPinCodeFAAOMF.requestFocus()
             return false
         } else if (factAddPincode!!.length < 6) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_pincode_valid), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.fac_pincode_valid), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtPinCodeFAAOMF.requestFocus()
             return false
         } else if (factAddTaluka.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_taluka_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.fac_taluka_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtTalukaFAAOMF.requestFocus()
             return false
         } else if (factAddDistrict.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_dist_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.fac_dist_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtDistictFAAOMF.requestFocus()
             return false
         } else if (factAddState.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_state_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.fac_state_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtStateFAAOMF.requestFocus()
             return false
         } else if (factAddEmail.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_email_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.fac_email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtEmailFAAOMF.requestFocus()
             return false
         } else if (!(GlobalMethods.isEmailValid(factAddEmail!!))) {
-            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtEmailFAAOMF.requestFocus()
             return false
         } else {

@@ -148,12 +148,12 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
         val m_mobNo = edtOwnerMobileNoAAUD.getText().toString()
         val m_name = edtOwnerNameAAUD.getText().toString()
         if (m_mobNo.length == 0) {
-            TastyToast.makeText(this, "Please enter owner mobile no.", 1, 3)
+            TastyToast.makeText(this, "Please enter owner mobile no.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else if (m_mobNo.length < 10) {
-            TastyToast.makeText(this, getString(R.string.valid_phone_no), 1, 3)
+            TastyToast.makeText(this, getString(R.string.valid_phone_no), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtOwnerMobileNoAAUD.requestFocus()
         } else if (m_name.length == 0) {
-            TastyToast.makeText(this, "Please enter owner name.", 1, 3)
+            TastyToast.makeText(this, "Please enter owner name.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else {
             edtOwnerMobileNoAAUD.setText("")
             edtOwnerNameAAUD.setText("")
@@ -218,13 +218,13 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
         val m_phsno = edtHSNNORawAAUD.getText().toString()
         val m_praw = edtRawMtrNMRawAAUD.getText().toString()
         if (m_year.length == 0) {
-            TastyToast.makeText(this, "Please enter product year.", 1, 3)
+            TastyToast.makeText(this, "Please enter product year.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else if (m_pname.length == 0) {
-            TastyToast.makeText(this, "Please enter product name.", 1, 3)
+            TastyToast.makeText(this, "Please enter product name.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else if (m_phsno.length == 0) {
-            TastyToast.makeText(this, "Please enter product HSN no.", 1, 3)
+            TastyToast.makeText(this, "Please enter product HSN no.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else if (m_praw.length == 0) {
-            TastyToast.makeText(this, "Please enter product raw material name.", 1, 3)
+            TastyToast.makeText(this, "Please enter product raw material name.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
         } else {
             edtYearRawAAUD.setText("")
             edtProductRawAAUD.setText("")
@@ -323,7 +323,7 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
                 if (alOwnerDetailsList.size < 2) {
                     setOwnerDetails()
                 } else {
-                    TastyToast.makeText(applicationContext, "Max 3 Owner data add.", 1, 3)
+                    TastyToast.makeText(applicationContext, "Max 3 Owner data add.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 }
             }
             R.id.imgVwAddProductDtls -> {
@@ -404,7 +404,7 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
                         TastyToast.makeText(
                             applicationContext,
                             "Row Material Form Added successfully.",
-                            1,
+                            TastyToast.LENGTH_LONG,
                             1
                         )
                         val intent = Intent(mContext, HomeActivity::class.java)
@@ -447,90 +447,90 @@ class AddRowMaterialFormsActivity : AppCompatActivity(), View.OnClickListener, K
 
 
         if (regAddBuildName.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_building_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.reg_building_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtBuildNoROAAA.requestFocus()
             return false
         } else if (regAddStreet.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_street_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.reg_street_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtStreetROAAA.requestFocus()
             return false
         } else if (regAddArea.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_area_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.reg_area_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtAreaROAAA.requestFocus()
             return false
         } else if (regAddPincode.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_pincode_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.reg_pincode_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtPinCodeROAAA.requestFocus()
             return false
         } else if (regAddPincode.length < 6) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_pincode_valid), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.reg_pincode_valid), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtPinCodeROAAA.requestFocus()
             return false
         } else if (regAddTaluka.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_taluka_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.reg_taluka_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTalukaROAAA.requestFocus()
             return false
         } else if (regAddDistrict.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_dist_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.reg_dist_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtDistictROAAA.requestFocus()
             return false
         } else if (regAddState.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_state_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.reg_state_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtStateROAAA.requestFocus()
             return false
         } else if (regAddEmail.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.reg_email_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.reg_email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtEmailROAAA.requestFocus()
             return false
         } else if (!GlobalMethods.isEmailValid(regAddEmail)) {
-            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtEmailROAAA.requestFocus()
             return false
         } else if (factAddBuildName.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_building_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.fac_building_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtBuildNoFAAA.requestFocus()
             return false
         } else if (factAddStreet.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_street_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.fac_street_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtStreetFAAA.requestFocus()
             return false
         } else if (factAddArea.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_area_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.fac_area_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtAreaFAAA.requestFocus()
             return false
         } else if (factAddPincode.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_pincode_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.fac_pincode_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtPinCodeFAAA.requestFocus()
             return false
         } else if (factAddPincode.length < 6) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_pincode_valid), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.fac_pincode_valid), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtPinCodeFAAA.requestFocus()
             return false
         } else if (factAddTaluka.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_taluka_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.fac_taluka_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTalukaFAAA.requestFocus()
             return false
         } else if (factAddDistrict.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_dist_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.fac_dist_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtDistictFAAA.requestFocus()
             return false
         } else if (factAddState.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_state_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.fac_state_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtStateFAAA.requestFocus()
             return false
         } else if (factAddEmail.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.fac_email_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.fac_email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtEmailFAAA.requestFocus()
             return false
         } else if (!GlobalMethods.isEmailValid(factAddEmail)) {
-            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtEmailFAAA.requestFocus()
             return false
         } else if (alProductDetailsList.size == 0) {
             TastyToast.makeText(
                 applicationContext,
                 "Please enter product and raw materials details.",
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             edtYearRawAAUD.requestFocus()
             return false

@@ -60,12 +60,12 @@ class RowMatrlFormViewModel(private val userRepository : AddFormDtlRepository) :
                  } catch (e: ApiExceptions) {
                         // An API error emits null, so observers must handle a null body.
                         liveData.value = null
-                        TastyToast.makeText(context, e.message, 1, 3)
+                        TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
                  }
                  catch (e: ApiUnauthorizedExceptions){
                      // The session is cleared (which hides the progress dialog), but no value is emitted.
                      SessionManager.clearAppSession(context)
-                     TastyToast.makeText(context, "Please login first.", 1, 3)
+                     TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
                  }
                  catch (e : NoInternetException) {
                      // With no connection no value is emitted either; only the toast reports it.
@@ -103,11 +103,11 @@ class RowMatrlFormViewModel(private val userRepository : AddFormDtlRepository) :
 
            } catch (e: ApiExceptions) {
                liveData.value = null
-               TastyToast.makeText(context, e.message, 1, 3)
+               TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
            }
            catch (e: ApiUnauthorizedExceptions){
                SessionManager.clearAppSession(context)
-               TastyToast.makeText(context, "Please login first.", 1, 3)
+               TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
            }
            catch (e : NoInternetException) {
                context.toast("Check your internet connection...")

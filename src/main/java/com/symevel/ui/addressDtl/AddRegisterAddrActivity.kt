@@ -141,7 +141,7 @@ class AddRegisterAddrActivity : AppCompatActivity(), View.OnClickListener, Kodei
 
                     TastyToast.makeText(applicationContext,
                         "Register Address Update successfully."
-                        , 1, 1)
+                        , TastyToast.LENGTH_LONG, 1)
 
                     // This reuses the back-press override, so a successful update also leaves
                     // through HomeActivity.
@@ -176,28 +176,28 @@ class AddRegisterAddrActivity : AppCompatActivity(), View.OnClickListener, Kodei
             strBuildName.equals("", true) -> {
                 TastyToast.makeText(applicationContext,
                     getString(R.string.reg_building_empty)
-                    , 1, 3)
+                    , TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvBuildingAARA.requestFocus()
                 return false
             }
             strStreet.equals("", true) -> {
                 TastyToast.makeText(applicationContext,
                     getString(R.string.reg_street_empty)
-                    , 1, 3)
+                    , TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvStreetAARA.requestFocus()
                 return false
             }
             strArea.equals("", true) -> {
                 TastyToast.makeText(applicationContext,
                     getString(R.string.reg_area_empty)
-                    , 1, 3)
+                    , TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvAreaAARA.requestFocus()
                 return false
             }
             strPincode.equals("", true) -> {
                 TastyToast.makeText(applicationContext,
                     getString(R.string.reg_pincode_empty)
-                    , 1, 3)
+                    , TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvPincodeAARA.requestFocus()
                 return false
             }
@@ -206,35 +206,35 @@ class AddRegisterAddrActivity : AppCompatActivity(), View.OnClickListener, Kodei
             strPincode!!.length < 6 -> {
                 TastyToast.makeText(applicationContext,
                     getString(R.string.reg_pincode_valid)
-                    , 1, 3)
+                    , TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvPincodeAARA.requestFocus()
                 return false
             }
             strTaluka.equals("", true) -> {
                 TastyToast.makeText(applicationContext,
                     getString(R.string.reg_taluka_empty)
-                    , 1, 3)
+                    , TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvTalukaAARA.requestFocus()
                 return false
             }
             strDistrict.equals("", true) -> {
                 TastyToast.makeText(applicationContext,
                     getString(R.string.reg_dist_empty)
-                    , 1, 3)
+                    , TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvDistrictAARA.requestFocus()
                 return false
             }
             strState.equals("", true) -> {
                 TastyToast.makeText(applicationContext,
                     getString(R.string.reg_state_empty)
-                    , 1, 3)
+                    , TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvStateAARA.requestFocus()
                 return false
             }
             strEmail.equals("", true) -> {
                 TastyToast.makeText(applicationContext,
                     getString(R.string.reg_email_empty)
-                    , 1, 3)
+                    , TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvEmailAARA.requestFocus()
                 return false
             }
@@ -243,7 +243,7 @@ class AddRegisterAddrActivity : AppCompatActivity(), View.OnClickListener, Kodei
             !GlobalMethods.isEmailValid(strEmail!!) -> {
                 TastyToast.makeText(applicationContext,
                     getString(R.string.valid_email_empty)
-                    , 1, 3)
+                    , TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvEmailAARA.requestFocus()
                 return false
             }

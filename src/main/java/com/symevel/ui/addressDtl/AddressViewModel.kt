@@ -58,8 +58,8 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                 TastyToast.makeText(
                     context,
                     e.message,
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: ApiUnauthorizedExceptions) {
                 // On an unauthorized reply the session is cleared and null is emitted.
@@ -68,8 +68,8 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                 TastyToast.makeText(
                     context,
                     "Please login first.",
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: NoInternetException) {
                 // Null is emitted when offline too; exceptions of any other type are not caught
@@ -123,8 +123,8 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                 TastyToast.makeText(
                     context,
                     e.message,
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: ApiUnauthorizedExceptions) {
                 authUpdateAddData!!.value = null
@@ -132,8 +132,8 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                 TastyToast.makeText(
                     context,
                     "Please login first.",
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: NoInternetException) {
                 authUpdateAddData!!.value = null
@@ -171,8 +171,8 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                 TastyToast.makeText(
                     context,
                     e.message,
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: ApiUnauthorizedExceptions) {
                 authData!!.value = null
@@ -180,8 +180,8 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                 TastyToast.makeText(
                     context,
                     "Please login first.",
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: NoInternetException) {
                 authData!!.value = null
@@ -227,8 +227,8 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                 TastyToast.makeText(
                     context,
                     e.message,
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: ApiUnauthorizedExceptions) {
                 authUpdateAddData!!.value = null
@@ -237,8 +237,8 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                 TastyToast.makeText(
                     context,
                     "Please login first.",
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: NoInternetException) {
                 authUpdateAddData!!.value = null

@@ -183,7 +183,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
                         TastyToast.makeText(
                             applicationContext,
                             "Factory Address Update successfully.",
-                            1, 1
+                            TastyToast.LENGTH_LONG, 1
                         )
                         // After a successful update, this leaves the screen the same way system
                         // back does.
@@ -218,7 +218,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.fac_building_empty),
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             findViewById<EditText>(R.id.edtTvBuildingAARA).requestFocus()
             return false
@@ -227,7 +227,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.fac_street_empty),
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             findViewById<EditText>(R.id.edtTvStreetAARA).requestFocus()
             return false
@@ -236,7 +236,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.fac_area_empty),
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             findViewById<EditText>(R.id.edtTvAreaAARA).requestFocus()
             return false
@@ -245,7 +245,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.fac_pincode_empty),
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             findViewById<EditText>(R.id.edtTvPincodeAARA).requestFocus()
             return false
@@ -257,7 +257,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.fac_pincode_valid),
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             findViewById<EditText>(R.id.edtTvPincodeAARA).requestFocus()
             return false
@@ -268,7 +268,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.fac_taluka_empty),
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             findViewById<EditText>(R.id.edtTvTalukaAARA).requestFocus()
             return false
@@ -278,7 +278,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.fac_dist_empty),
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             findViewById<EditText>(R.id.edtTvDistrictAARA).requestFocus()
             return false
@@ -287,7 +287,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.fac_state_empty),
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             findViewById<EditText>(R.id.edtTvStateAARA).requestFocus()
             return false
@@ -296,7 +296,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.fac_email_empty),
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             findViewById<EditText>(R.id.edtTvEmailAARA).requestFocus()
             return false
@@ -308,7 +308,7 @@ class FactoryAddrActivity : AppCompatActivity(), View.OnClickListener, KodeinAwa
             TastyToast.makeText(
                 applicationContext,
                 getString(R.string.valid_email_empty),
-                1, 3
+                TastyToast.LENGTH_LONG, TastyToast.ERROR
             )
             findViewById<EditText>(R.id.edtTvEmailAARA).requestFocus()
 

@@ -49,13 +49,13 @@ class ChangedPasswordViewModel(private val changedPwRepository: ChangedPwReposit
             } catch (exceptions: ApiExceptions) {
                 // On an API error, observers receive null instead of a response.
                 authData!!.value = null
-                TastyToast.makeText(context, exceptions.message, 1, 3)
+                TastyToast.makeText(context, exceptions.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: ApiUnauthorizedExceptions) {
                 // An unauthorized reply clears the stored session; here and on no internet, null
                 // is emitted as well.
                 authData!!.value = null
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authData!!.value = null
                 toast(context, "Check your internet connection...")

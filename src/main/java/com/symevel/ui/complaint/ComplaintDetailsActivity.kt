@@ -307,7 +307,7 @@ class ComplaintDetailsActivity: AppCompatActivity(), KodeinAware, View.OnClickLi
                try {
                    if (resp != null) {
                        MyProgressDialog.hideProgressDialog()
-                       TastyToast.makeText(applicationContext,"Action reply successfully.",1,1)
+                       TastyToast.makeText(applicationContext,"Action reply successfully.",TastyToast.LENGTH_LONG,1)
 
                        // Clearing the task makes HomeActivity the only screen, so back cannot
                        // return to this form. The "className" extra tells it which section to
@@ -338,7 +338,7 @@ class ComplaintDetailsActivity: AppCompatActivity(), KodeinAware, View.OnClickLi
                try {
                    if (resp != null) {
                        MyProgressDialog.hideProgressDialog()
-                       TastyToast.makeText(applicationContext,"Action reply successfully.",1,1)
+                       TastyToast.makeText(applicationContext,"Action reply successfully.",TastyToast.LENGTH_LONG,1)
                        val intent = Intent(
                            this@ComplaintDetailsActivity,
                            HomeActivity::class.java

@@ -115,7 +115,7 @@ class LoginActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
                         if (response != null) {
                             MyProgressDialog.hideProgressDialog()
                             Log.e("name======>", response.data.name)
-                            TastyToast.makeText(applicationContext, "Successfully Login.", 1, 1)
+                            TastyToast.makeText(applicationContext, "Successfully Login.", TastyToast.LENGTH_LONG, 1)
                             SessionManager.setIsUserLoggedin(context, true)
                             SessionManager.setToken(context, response.data.token)
                             var intent = Intent(context, HomeActivity::class.java)
@@ -151,15 +151,15 @@ class LoginActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
         if (strEmail.equals("", ignoreCase = true)) {
             // Checks run in a fixed order: empty email, email format, empty password. The first
             // failure shows a toast, focuses that field and stops.
-            TastyToast.makeText(applicationContext, getString(R.string.email_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtTvEmailAL.requestFocus()
             return false
         } else if (!(GlobalMethods.isEmailValid(strEmail))) {
-            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.valid_email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtTvEmailAL.requestFocus()
             return false
         } else if (strPassword.equals("", ignoreCase = true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.password_empty), 1, 3);
+            TastyToast.makeText(applicationContext, getString(R.string.password_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             edtTvPassWrdAL.requestFocus()
             return false
         }

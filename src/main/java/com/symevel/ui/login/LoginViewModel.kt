@@ -37,7 +37,7 @@ class LoginViewModel(private val userRepository: LoginRepository) : ViewModel() 
 
             } catch (e: ApiExceptions) {
                 data.value = null
-                TastyToast.makeText(context, e.message, 1, 3)
+                TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 toast(context, "Check your internet connection...")
             }

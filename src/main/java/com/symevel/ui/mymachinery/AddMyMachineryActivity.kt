@@ -158,7 +158,7 @@ class AddMyMachineryActivity : AppCompatActivity(), View.OnClickListener,
 					TastyToast.makeText(
 							applicationContext,
 							"B2B Machinery Update successfully.",
-							1,
+							TastyToast.LENGTH_LONG,
 							1
 					)
 					val intent = Intent(mContext, MyMachineryLstActivity::class.java)
@@ -195,7 +195,7 @@ class AddMyMachineryActivity : AppCompatActivity(), View.OnClickListener,
 					TastyToast.makeText(
 							applicationContext,
 							"B2B Machinery Added successfully.",
-							1,
+							TastyToast.LENGTH_LONG,
 							1
 					)
 					val intent = Intent(mContext, MyMachineryLstActivity::class.java)
@@ -230,8 +230,8 @@ class AddMyMachineryActivity : AppCompatActivity(), View.OnClickListener,
 				TastyToast.makeText(
 						applicationContext,
 						getString(R.string.make_empty_mcn),
-						1,
-						3
+						TastyToast.LENGTH_LONG,
+						TastyToast.ERROR
 				)
 				edtTvMakeAAMML!!.requestFocus()
 				return false
@@ -239,8 +239,8 @@ class AddMyMachineryActivity : AppCompatActivity(), View.OnClickListener,
 				TastyToast.makeText(
 						applicationContext,
 						getString(R.string.name_empty_mcn),
-						1,
-						3
+						TastyToast.LENGTH_LONG,
+						TastyToast.ERROR
 				)
 				edtTvNameAAMML!!.requestFocus()
 				return false
@@ -248,8 +248,8 @@ class AddMyMachineryActivity : AppCompatActivity(), View.OnClickListener,
 				TastyToast.makeText(
 						applicationContext,
 						getString(R.string.capacity_empty),
-						1,
-						3
+						TastyToast.LENGTH_LONG,
+						TastyToast.ERROR
 				)
 				edtTvCapacityAAMML!!.requestFocus()
 				return false
@@ -257,8 +257,8 @@ class AddMyMachineryActivity : AppCompatActivity(), View.OnClickListener,
 				TastyToast.makeText(
 						applicationContext,
 						getString(R.string.type_empty),
-						1,
-						3
+						TastyToast.LENGTH_LONG,
+						TastyToast.ERROR
 				)
 				tvSelectType!!.requestFocus()
 				return false

@@ -59,15 +59,15 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
                 TastyToast.makeText(
                     context,
                     exceptions.message,
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: ApiUnauthorizedExceptions) {
                 // The unauthorized and no-internet paths post null too, so the observer hides its
                 // progress dialog.
                 liveData.value = null
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 liveData.value = null
                 UtilsJava.showInternetAlert(context)
@@ -99,13 +99,13 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
                 TastyToast.makeText(
                     context,
                     exceptions.message,
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: ApiUnauthorizedExceptions) {
                 liveData.value = null
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 liveData.value = null
                 UtilsJava.showInternetAlert(context)
@@ -130,13 +130,13 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
                 TastyToast.makeText(
                     context,
                     exceptions.message,
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: ApiUnauthorizedExceptions) {
                 liveData.value = null
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 liveData.value = null
                 UtilsJava.showInternetAlert(context)
@@ -161,12 +161,12 @@ class MachineryViewModel( private val userRepository: MachineryRepository ) : Vi
                 TastyToast.makeText(
                     context,
                     exceptions.message,
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 UtilsJava.showInternetAlert(context)
             }

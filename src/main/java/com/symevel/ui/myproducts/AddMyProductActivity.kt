@@ -184,7 +184,7 @@ class AddMyProductActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
                         TastyToast.makeText(
                             applicationContext,
                             "B2B Product Update successfully.",
-                            1,
+                            TastyToast.LENGTH_LONG,
                             1
                         )
                         val intent = Intent(
@@ -238,7 +238,7 @@ class AddMyProductActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
                         TastyToast.makeText(
                             applicationContext,
                             "B2B Product Added successfully.",
-                            1,
+                            TastyToast.LENGTH_LONG,
                             1
                         )
                         val intent = Intent(
@@ -273,19 +273,19 @@ class AddMyProductActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
         strPRawMaterNM  = findViewById<EditText>(R.id.edtTvRawMaterialAAMPL).getText().toString().trim()
 
         if (strPName.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.products_nm_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.products_nm_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             findViewById<EditText>(R.id.edtTvNameAAMPL).requestFocus()
             return false
         } else if (strPHsnNO.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.products_hsn_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.products_hsn_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             findViewById<EditText>(R.id.edtTvHSNNOAAMPL).requestFocus()
             return false
         } else if (strPYear.equals("", true)) {
-            TastyToast.makeText(applicationContext, getString(R.string.products_year_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.products_year_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             findViewById<EditText>(R.id.edtTvYearAAMPL).requestFocus()
             return false
         } else if (className.equals("add") && (filePath.equals("", true) || filePath == null)) {
-            TastyToast.makeText(applicationContext, getString(R.string.products_image_empty), 1, 3)
+            TastyToast.makeText(applicationContext, getString(R.string.products_image_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             return false
         }
 

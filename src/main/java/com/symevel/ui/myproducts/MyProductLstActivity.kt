@@ -149,7 +149,7 @@ class MyProductLstActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
                     alProductList.removeAt(pos)
                     setMaterialsProduct(alProductList)
                     TastyToast.makeText(
-                        applicationContext, "B2B Product Delete successfully.", 1, 1)
+                        applicationContext, "B2B Product Delete successfully.", TastyToast.LENGTH_LONG, 1)
                 } else {
                     MyProgressDialog.hideProgressDialog()
                 }
@@ -196,7 +196,7 @@ class MyProductLstActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
 
                     startActivity(intent)
                 } else {
-                    TastyToast.makeText(mContext, "Please Login First.", 1, 4)
+                    TastyToast.makeText(mContext, "Please Login First.", TastyToast.LENGTH_LONG, 4)
                     startActivity(Intent(mContext, LoginActivity::class.java))
                 }
             }

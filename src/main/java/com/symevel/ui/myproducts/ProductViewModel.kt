@@ -57,11 +57,11 @@ class ProductViewModel(
                 // Only API errors post null; the unauthorized and no-internet paths post nothing,
                 // so observers receive no value for them.
                 liveData.value = null
-                TastyToast.makeText(context, e.message, 1, 3)
+                TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: ApiUnauthorizedExceptions) {
                 // The stored session is cleared before the prompt, so the user must log in again.
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 UtilsJava.showInternetAlert(context)
             }
@@ -85,10 +85,10 @@ class ProductViewModel(
 
             } catch (e: ApiExceptions) {
                 liveData.value = null
-                TastyToast.makeText(context, e.message, 1, 3)
+                TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 UtilsJava.showInternetAlert(context)
             }
@@ -110,10 +110,10 @@ class ProductViewModel(
 
             } catch (e: ApiExceptions) {
                 liveData.value = null
-                TastyToast.makeText(context, e.message, 1, 3)
+                TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 UtilsJava.showInternetAlert(context)
             }
@@ -136,10 +136,10 @@ class ProductViewModel(
 
             } catch (e: ApiExceptions) {
                 liveData.value = null
-                TastyToast.makeText(context, e.message, 1, 3)
+                TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 UtilsJava.showInternetAlert(context)
             }

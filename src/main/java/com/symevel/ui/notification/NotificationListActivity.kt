@@ -163,7 +163,7 @@ class NotificationListActivity : AppCompatActivity(),KodeinAware {
                     TastyToast.makeText(
                         applicationContext,
                         "Notification Delete successfully.",
-                        1,
+                        TastyToast.LENGTH_LONG,
                         1
                     )
                 }else{

@@ -49,10 +49,10 @@ class NotificationViewModel(
                 // Only API errors emit null; unauthorized and no-internet failures leave the
                 // LiveData with no value at all.
                 authNotistData!!.value = null
-                TastyToast.makeText(context, e.message, 1, 3)
+                TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: ApiUnauthorizedExceptions) {
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 UtilsJava.showInternetAlert(context)
             }
@@ -74,11 +74,11 @@ class NotificationViewModel(
                 data.value = apiResponse
             } catch (e: ApiExceptions) {
                 data.value = null
-                TastyToast.makeText(context, e.message, 1, 3)
+                TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: ApiUnauthorizedExceptions) {
                 data.value = null
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 data.value = null
                 UtilsJava.showInternetAlert(context)

@@ -31,11 +31,11 @@ class PaymentDtlViewModel(private val userRepository: PaymentDetailsRepository) 
                 // Null tells the observer that the call failed.
                 authUserMeData!!.value = null
 
-                TastyToast.makeText(context, e.message, 1, 3)
+                TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: ApiUnauthorizedExceptions) {
                 authUserMeData!!.value = null
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authUserMeData!!.value = null
                 UtilsJava.showInternetAlert(context)

@@ -50,8 +50,8 @@ class PaymentViewModel(private val userRepository: PaymentRepository
                 TastyToast.makeText(
                     context,
                     e.message,
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             }
             catch (e: ApiUnauthorizedExceptions) {
@@ -61,8 +61,8 @@ class PaymentViewModel(private val userRepository: PaymentRepository
                 TastyToast.makeText(
                     context,
                     "Please login first.",
-                    1,
-                    3
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR
                 )
             }
             catch (e: NoInternetException) {

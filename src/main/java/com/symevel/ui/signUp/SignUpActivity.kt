@@ -201,56 +201,56 @@ class SignUpActivity : AppCompatActivity(), KodeinAware, View.OnClickListener {
         strCityName = edtTvCityNameSUP.text.toString().trim()
 
         if (strUserName.equals("", ignoreCase = true)) {
-            TastyToast.makeText(context, getString(R.string.username_empty), 1, 3)
+            TastyToast.makeText(context, getString(R.string.username_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvUserNmASUP.requestFocus()
             return false
         } else if (strEmail.equals("", ignoreCase = true)) {
-            TastyToast.makeText(context, getString(R.string.email_empty), 1, 3)
+            TastyToast.makeText(context, getString(R.string.email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvEmailASUP.requestFocus()
             return false
         } else if (!(GlobalMethods.isEmailValid(strEmail))) {
-            TastyToast.makeText(context, getString(R.string.valid_email_empty), 1, 3)
+            TastyToast.makeText(context, getString(R.string.valid_email_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvEmailASUP.requestFocus()
             return false
         } else if (strPassword.equals("", ignoreCase = true)) {
             edtTvPassWrdASUP.requestFocus()
-            TastyToast.makeText(context, getString(R.string.password_empty), 1, 3)
+            TastyToast.makeText(context, getString(R.string.password_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             return false
         } else if (strPassword.length < 6) {
-            TastyToast.makeText(context, getString(R.string.valid_password), 1, 3)
+            TastyToast.makeText(context, getString(R.string.valid_password), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvPassWrdASUP.requestFocus()
             return false
         } else if (strReTypePassword.equals("", ignoreCase = true)) {
-            TastyToast.makeText(context, getString(R.string.rety_password_empty), 1, 3)
+            TastyToast.makeText(context, getString(R.string.rety_password_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvReTypPassWrdASUP.requestFocus()
             return false
         } else if (!(strPassword.equals(strReTypePassword))) {
-            TastyToast.makeText(context, getString(R.string.pass_retype_not_match), 1, 3)
+            TastyToast.makeText(context, getString(R.string.pass_retype_not_match), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvReTypPassWrdASUP.requestFocus()
             return false
         }else if (strPhoneNO.equals("", ignoreCase = true)) {
-            TastyToast.makeText(context, getString(R.string.phone_no_empty), 1, 3)
+            TastyToast.makeText(context, getString(R.string.phone_no_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvPhoneNoASUP.requestFocus()
             return false
         } else if (strPhoneNO.length < 10) {
-            TastyToast.makeText(context, getString(R.string.valid_phone_no), 1, 3)
+            TastyToast.makeText(context, getString(R.string.valid_phone_no), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvPhoneNoASUP.requestFocus()
             return false
         }else if (strCompanyName.equals("", ignoreCase = true)) {
-            TastyToast.makeText(context, getString(R.string.company_empty), 1, 3)
+            TastyToast.makeText(context, getString(R.string.company_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvCompanyNameSUP.requestFocus()
             return false
         }else if (strStateName.equals("", ignoreCase = true)) {
-            TastyToast.makeText(context, getString(R.string.state_empty), 1, 3)
+            TastyToast.makeText(context, getString(R.string.state_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvStateNameSUP.requestFocus()
             return false
         }else if (strCityName.equals("", ignoreCase = true)) {
-            TastyToast.makeText(context, getString(R.string.city_empty), 1, 3)
+            TastyToast.makeText(context, getString(R.string.city_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             edtTvCityNameSUP.requestFocus()
             return false
         }
         else if(!chckBxTermCndASUP.isChecked){
-            TastyToast.makeText(context, getString(R.string.term_condition_empty), 1, 3)
+            TastyToast.makeText(context, getString(R.string.term_condition_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
             return false
         }
         return true

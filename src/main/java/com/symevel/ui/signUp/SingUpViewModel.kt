@@ -33,7 +33,7 @@ class SingUpViewModel(private val signUpRepository: SignUpRepository) : ViewMode
                 authData.value = signUpRepository.callSignUp(userName, email, mobile, password, company, state, city)
             } catch (e: ApiExceptions) {
                 authData.value = null
-                TastyToast.makeText(context, e.message, 1, 3)
+                TastyToast.makeText(context, e.message, TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 toast(context, "Check your internet connection...")
             }

@@ -376,7 +376,7 @@ class B2BOldMachineryFragment : Fragment(), KodeinAware, View.OnClickListener, S
                         startActivity(Intent(mContext!!, MyMachineryLstActivity::class.java))
                     }
                 } else {
-                    TastyToast.makeText(mContext!!,"Please Login First.",1,4)
+                    TastyToast.makeText(mContext!!,"Please Login First.",TastyToast.LENGTH_LONG,4)
                     startActivity(Intent(mContext!!, LoginActivity::class.java))
                 }
             }

@@ -183,7 +183,7 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
                             // The progress dialog is hidden on success, on a null response and on
                             // an exception, so it cannot stay on screen after a reply arrives.
                             MyProgressDialog.hideProgressDialog()
-                            TastyToast.makeText(applicationContext, "Your Complaint send Successfully.", 1, 1)
+                            TastyToast.makeText(applicationContext, "Your Complaint send Successfully.", TastyToast.LENGTH_LONG, 1)
                             val intent = Intent(context, HomeActivity::class.java)
                             intent.putExtra("className", "Complaint")
                             // Clearing the task makes HomeActivity the only screen, so Back does
@@ -207,7 +207,7 @@ class AddComplaintActivity : AppCompatActivity(), View.OnClickListener, KodeinAw
                     try {
                         if (response != null) {
                             MyProgressDialog.hideProgressDialog()
-                            TastyToast.makeText(applicationContext, "Your Complaint send Successfully.", 1, 1)
+                            TastyToast.makeText(applicationContext, "Your Complaint send Successfully.", TastyToast.LENGTH_LONG, 1)
                             val intent = Intent(context, HomeActivity::class.java)
                             intent.putExtra("className", "Complaint")
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -179,7 +179,7 @@ class EditProfileActivity : AppCompatActivity(), KodeinAware, View.OnClickListen
                         if (it != null) {
                             MyProgressDialog.hideProgressDialog()
                             Log.e("name======>", it.data.name)
-                            TastyToast.makeText(applicationContext, "Profile update successfully.", 1, 1)
+                            TastyToast.makeText(applicationContext, "Profile update successfully.", TastyToast.LENGTH_LONG, 1)
                             SessionManager.setUserName(mContext,it.data.name)
                             SessionManager.setUserPhoneNO(mContext,it.data.mobile)
                             SessionManager.setUserEmail(mContext,it.data.email)
@@ -216,27 +216,27 @@ class EditProfileActivity : AppCompatActivity(), KodeinAware, View.OnClickListen
         strCityName = edtTvCityNameAEP.text.toString().trim()
         when {
             strUserName.equals("", ignoreCase = true) -> {
-                TastyToast.makeText(applicationContext, getString(R.string.username_empty), 1, 3)
+                TastyToast.makeText(applicationContext, getString(R.string.username_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvNameAEP.requestFocus()
                 return false
             }
             strDateOfBrth.equals("", ignoreCase = true) -> {
-                TastyToast.makeText(applicationContext, getString(R.string.date_brth_empty), 1, 3)
+                TastyToast.makeText(applicationContext, getString(R.string.date_brth_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 tvDateOfBirthAEP.requestFocus()
                 return false
             }
             strCompanyName.equals("", ignoreCase = true) -> {
-                TastyToast.makeText(applicationContext, getString(R.string.company_empty), 1, 3)
+                TastyToast.makeText(applicationContext, getString(R.string.company_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvComponyNameAEP.requestFocus()
                 return false
             }
             strStateName.equals("", ignoreCase = true) -> {
-                TastyToast.makeText(applicationContext, getString(R.string.state_empty), 1, 3)
+                TastyToast.makeText(applicationContext, getString(R.string.state_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvStateNameAEP.requestFocus()
                 return false
             }
             strCityName.equals("", ignoreCase = true) -> {
-                TastyToast.makeText(applicationContext, getString(R.string.city_empty), 1, 3)
+                TastyToast.makeText(applicationContext, getString(R.string.city_empty), TastyToast.LENGTH_LONG, TastyToast.ERROR)
                 edtTvCityNameAEP.requestFocus()
                 return false
             }

@@ -72,7 +72,7 @@ class EditProfileViewModel(
                 // An unauthorized or no-internet error posts null as well.
                 authUserData!!.value = null
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authUserData!!.value = null
                 UtilsJava.showInternetAlert(context)
@@ -118,7 +118,7 @@ class EditProfileViewModel(
             } catch (exceptions: ApiUnauthorizedExceptions) {
                 authUpdateProfData!!.value = null
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authUpdateProfData!!.value = null
                 UtilsJava.showInternetAlert(context)
@@ -146,7 +146,7 @@ class EditProfileViewModel(
             } catch (exceptions: ApiUnauthorizedExceptions) {
                 authUpdateNotification!!.value = null
                 SessionManager.clearAppSession(context)
-                TastyToast.makeText(context, "Please login first.", 1, 3)
+                TastyToast.makeText(context, "Please login first.", TastyToast.LENGTH_LONG, TastyToast.ERROR)
             } catch (e: NoInternetException) {
                 authUpdateNotification!!.value = null
                 UtilsJava.showInternetAlert(context)

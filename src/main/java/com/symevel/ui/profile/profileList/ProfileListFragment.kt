@@ -102,9 +102,9 @@ class ProfileListFragment : Fragment(), View.OnClickListener,KodeinAware {
         swtchNotification.setOnCheckedChangeListener { compoundButton, b ->
             if(b){
                 callUpdateNotification(0)
-                TastyToast.makeText(mContext, "Notification On.", 1, 1)
+                TastyToast.makeText(mContext, "Notification On.", TastyToast.LENGTH_LONG, 1)
             }else{
-                TastyToast.makeText(mContext, "Notification Off.", 1, 1)
+                TastyToast.makeText(mContext, "Notification Off.", TastyToast.LENGTH_LONG, 1)
                 callUpdateNotification(1)
             }
         }
